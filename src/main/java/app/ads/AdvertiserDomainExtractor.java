@@ -1,0 +1,15 @@
+package app.ads;
+
+import com.fyber.inneractive.sdk.external.ImpressionData;
+
+import java.util.ArrayList;
+
+public final class AdvertiserDomainExtractor implements ValueFunction
+{
+    @Override
+    public final Object apply(ArrayList args, final CallContext __)
+    {
+        final ImpressionData impressionData = (ImpressionData)args.get(0);
+        return impressionData.getAdvertiserDomain();
+    }
+}

@@ -1,0 +1,15 @@
+package app.ads;
+
+import com.five_corp.ad.FiveAdCustomLayout;
+
+import java.util.ArrayList;
+
+public final class AdvertiserNameExtractor implements ValueFunction
+{
+    @Override
+    public final Object apply(ArrayList args, final CallContext __)
+    {
+        final FiveAdCustomLayout customLayout = (FiveAdCustomLayout)args.get(0);
+        return customLayout.getAdvertiserName();
+    }
+}

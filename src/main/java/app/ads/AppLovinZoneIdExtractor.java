@@ -1,0 +1,15 @@
+package app.ads;
+
+import com.applovin.sdk.AppLovinAd;
+
+import java.util.ArrayList;
+
+public final class AppLovinZoneIdExtractor implements ValueFunction
+{
+    @Override
+    public final Object apply(ArrayList args, final CallContext __)
+    {
+        final AppLovinAd ad = (AppLovinAd)args.get(0);
+        return ad.getZoneId();
+    }
+}

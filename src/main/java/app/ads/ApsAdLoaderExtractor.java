@@ -1,0 +1,12 @@
+package app.ads;
+
+import com.amazon.aps.ads.ApsAd;
+
+import java.util.ArrayList;
+
+public final class ApsAdLoaderExtractor implements ValueExtractor {
+    @Override
+    public final Object extract(ArrayList args, Arguments ctx) {
+        return ((ApsAd) args.get(0)).getAdLoader();
+    }
+}

@@ -1,0 +1,10 @@
+package app.ads;
+
+import com.vungle.warren.model.Advertisement;
+
+import java.util.ArrayList;
+
+public final class CampaignExtractor2 implements ValueExtractor2 {
+    @Override
+    public final Object invoke(ArrayList args, Arguments type) { return ((Advertisement) args.get(0)).getCampaign(); }
+}

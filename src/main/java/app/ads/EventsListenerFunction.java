@@ -1,0 +1,16 @@
+package app.ads;
+
+import com.fyber.inneractive.sdk.external.InneractiveFullscreenVideoContentController;
+
+import java.util.ArrayList;
+
+public final class EventsListenerFunction
+    implements ValueFunction
+{
+
+    @Override
+    public final Object apply( ArrayList arraylist, CallContext calleniumcontext )
+    {
+        return ((InneractiveFullscreenVideoContentController)arraylist.get(0)).getEventsListener();
+    }
+}

@@ -1,0 +1,13 @@
+package app.ads;
+
+import com.fyber.fairbid.ads.ImpressionData;
+
+import java.util.ArrayList;
+
+public final class ImpressionCampaignBridge implements ValueFunction {
+    @Override
+    public final Object invoke(ArrayList arrayList, CallContext callContext) {
+        ImpressionData impressionData = (ImpressionData) arrayList.get(0);
+        return impressionData.getCampaignId();
+    }
+}

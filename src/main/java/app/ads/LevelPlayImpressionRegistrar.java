@@ -1,0 +1,14 @@
+package app.ads;
+
+import com.unity3d.mediation.LevelPlay;
+import com.unity3d.mediation.impression.LevelPlayImpressionDataListener;
+
+import java.util.ArrayList;
+
+public final class LevelPlayImpressionRegistrar implements ValueExtractor {
+    @Override
+    public final Object extract(ArrayList args, Arguments ctx) {
+        LevelPlay.addImpressionDataListener((LevelPlayImpressionDataListener) args.get(0));
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+import java.util.ArrayList;
+
+public interface ListFunction {
+    Object apply(ArrayList data);
+}

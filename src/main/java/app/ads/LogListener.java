@@ -1,0 +1,7 @@
+package app.ads;
+
+public interface LogListener {
+
+  public void onLog(String message);
+
+}

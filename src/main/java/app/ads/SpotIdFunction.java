@@ -1,0 +1,16 @@
+package app.ads;
+
+import com.fyber.inneractive.sdk.external.InneractiveAdRequest;
+
+import java.util.ArrayList;
+
+public final class SpotIdFunction
+    implements ValueFunction
+{
+
+    @Override
+    public final Object apply( ArrayList arraylist, CallContext calleniumcontext )
+    {
+        return ((InneractiveAdRequest)arraylist.get(0)).getSpotId();
+    }
+}

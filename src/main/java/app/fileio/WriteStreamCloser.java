@@ -1,0 +1,70 @@
+package app.fileio;
+
+import aj.r0_2;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import java.io.OutputStream;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Closes a write stream and reports the outcome. Only the close runs in this coroutine. The map
+ * update and the reply run in a separate coroutine, WriteStreamCloseSuccess or
+ * WriteStreamCloseError, and exactly one of them is started.
+ */
+public final class WriteStreamCloser extends SuspendLambda implements Function2 {
+    public Object scope;
+    public final OutputStream $stream;
+    public final PluginBinding this$0;
+    public final String $streamId;
+    public final MethodChannel.Result $result;
+
+    public WriteStreamCloser(OutputStream os, PluginBinding plugin, String streamId, MethodChannel.Result result, Continuation continuation) {
+        super(2, continuation);
+        this.$stream = os;
+        this.this$0 = plugin;
+        this.$streamId = streamId;
+        this.$result = result;
+    }
+
+    @Override
+    public final Continuation create(Object object, Continuation continuation) {
+        WriteStreamCloser closer = new WriteStreamCloser(this.$stream, this.this$0, this.$streamId, this.$result, continuation);
+        // invokeSuspend casts this stored scope and hands it on with the reply. invoke always goes
+        // through create, so it is set before invokeSuspend runs.
+        closer.scope = object;
+        return closer;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object continuation) {
+        return ((WriteStreamCloser) create((CoroutineScope) object, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(object);
+        try {
+            this.$stream.close();
+            hj.e_2 dispatcher = r0_2.a;
+            CoroutineScope coroutineScope = (CoroutineScope) scope;
+            WriteStreamCloseSuccess onSuccess = new WriteStreamCloseSuccess(this.this$0, this.$streamId, this.$result, null);
+            aj.i0_2.x(coroutineScope, fj.n_2.a, onSuccess, 2);
+            return Unit.INSTANCE;
+        } catch (Exception e) {
+            hj.e_2 dispatcher2 = r0_2.a;
+            CoroutineScope coroutineScope2 = (CoroutineScope) scope;
+            WriteStreamCloseError onError = new WriteStreamCloseError(this.this$0, this.$streamId, this.$result, e, null);
+            aj.i0_2.x(coroutineScope2, fj.n_2.a, onError, 2);
+            return Unit.INSTANCE;
+        }
+    }
+}
