@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 internal fun CoroutineScope.ChunkReader(tuple : ReadStream, result : MethodChannel.Result) = try {
     // A read may fill only part of the buffer, so only readLength bytes are sent. -1 becomes
     // "done".
-    val readLength = tuple.stream.read(tuple.buffer)
+    val readLength = tuple.inputStream.read(tuple.buffer)
     if (readLength == -1) launch(Dispatchers.Main){ result.success("done") }
     else {
         val data = tuple.buffer.copyOf(readLength)

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 class CopyUriCoroutine(
     private val scope: CoroutineScope,
     private val call: MethodCall,
-    private val plugin: StreamRegistry,
+    private val plugin: PluginBinding,
     private val result: MethodChannel.Result
 ) : Runnable {
 
@@ -36,7 +36,7 @@ class CopyUriCoroutine(
         } catch (e: Exception) {
             // A missing src or dest argument fails the !! check here and is sent back as an error
             // on the main dispatcher.
-            scope.launch(Dispatchers.Main) { ReadBytesErrorReply(result, e).run() }
+            scope.launch(Dispatchers.Main, block = ReadBytesErrorReply(result, e, null) as suspend CoroutineScope.() -> Unit)
             return
         }
         try {
@@ -48,7 +48,7 @@ class CopyUriCoroutine(
             }
             result.success(null)
         } catch (e: Exception) {
-            scope.launch(Dispatchers.Main) { ReadBytesErrorReply(result, e).run() }
+            scope.launch(Dispatchers.Main, block = ReadBytesErrorReply(result, e, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 }

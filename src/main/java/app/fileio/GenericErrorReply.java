@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Sends an Exception to Dart as a "PluginError" with its message and no details. Flutter rejects a
  * second answer to the same Result, so start at most one reply per call.
  */
-public final class GenericErrorReply extends SuspendLambda implements Function2 {
+public final class GenericErrorReply extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MethodChannel.Result $result;
     public final Exception $error;
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * this coroutine runs are what Dart receives. Every value must be one the channel's codec can
  * encode.
  */
-public final class MapSuccessReply extends SuspendLambda implements Function2 {
+public final class MapSuccessReply extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MethodChannel.Result $result;
     public final HashMap $map;
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that reports a failure to the Dart caller under the code "PluginError". Each
  * instance answers one MethodChannel.Result, and a Result accepts only one reply.
  */
-public final class PluginErrorReply extends SuspendLambda implements Function2 {
+public final class PluginErrorReply extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MethodChannel.Result $result;
     public final Exception $error;
 

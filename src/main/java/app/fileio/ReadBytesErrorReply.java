@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Reports a failed read to Dart as "PluginError" with the exception's message and no details. By
  * code alone, Dart cannot tell this apart from other "PluginError" replies.
  */
-public final class ReadBytesErrorReply extends SuspendLambda implements Function2 {
+public final class ReadBytesErrorReply extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MethodChannel.Result $result;
     public final Exception $error;
 

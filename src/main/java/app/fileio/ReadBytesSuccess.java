@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Answers a read with the given byte array, which may be empty. The array is held by reference, so
  * changes made to it before this coroutine runs are what gets sent.
  */
-public final class ReadBytesSuccess extends SuspendLambda implements Function2 {
+public final class ReadBytesSuccess extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MethodChannel.Result $result;
     public final byte[] $bytes;
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs after closing a read stream threw. The entry is removed anyway, so a failed close still
  * unregisters the id, matching ReadStreamCloseSuccess.
  */
-public final class ReadStreamCloseError extends SuspendLambda implements Function2 {
+public final class ReadStreamCloseError extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PluginBinding this$0;
     public final String $streamId;
     public final MethodChannel.Result $result;

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs after a read stream's InputStream closed without error. It removes the id from readStreams,
  * then answers with null.
  */
-public final class ReadStreamCloseSuccess extends SuspendLambda implements Function2 {
+public final class ReadStreamCloseSuccess extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PluginBinding this$0;
     public final String $streamId;
     public final MethodChannel.Result $result;

@@ -1,7 +1,5 @@
 package app.fileio;
 
-import aj.r0_2;
-
 import io.flutter.plugin.common.MethodChannel;
 
 import kotlin.ResultKt;
@@ -10,14 +8,18 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
  * Closes the InputStream inside a ReadStream and reports the result. Only the close runs here.
  * Unregistering the id and replying happen in ReadStreamCloseSuccess or ReadStreamCloseError, and
  * exactly one of them is started.
  */
-public final class ReadStreamCloser extends SuspendLambda implements Function2 {
+public final class ReadStreamCloser extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final ReadStream $readStream;
     public final PluginBinding this$0;
@@ -52,16 +54,16 @@ public final class ReadStreamCloser extends SuspendLambda implements Function2 {
         ResultKt.throwOnFailure(object);
         try {
             this.$readStream.inputStream.close();
-            hj.e_2 dispatcher = r0_2.a;
+            MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
             CoroutineScope coroutineScope = (CoroutineScope) scope;
             ReadStreamCloseSuccess onSuccess = new ReadStreamCloseSuccess(this.this$0, this.$streamId, this.$result, null);
-            aj.i0_2.x(coroutineScope, fj.n_2.a, onSuccess, 2);
+            BuildersKt.launch(coroutineScope, dispatcher, CoroutineStart.DEFAULT, onSuccess);
             return Unit.INSTANCE;
         } catch (Exception e) {
-            hj.e_2 dispatcher2 = r0_2.a;
+            MainCoroutineDispatcher dispatcher2 = Dispatchers.getMain();
             CoroutineScope coroutineScope2 = (CoroutineScope) scope;
             ReadStreamCloseError onError = new ReadStreamCloseError(this.this$0, this.$streamId, this.$result, e, null);
-            aj.i0_2.x(coroutineScope2, fj.n_2.a, onError, 2);
+            BuildersKt.launch(coroutineScope2, dispatcher2, CoroutineStart.DEFAULT, onError);
             return Unit.INSTANCE;
         }
     }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Registers an already opened InputStream under streamId, wrapped in a ReadStream with the given
  * buffer size, then answers with null. No I/O happens here.
  */
-public final class ReadStreamOpener extends SuspendLambda implements Function2 {
+public final class ReadStreamOpener extends SuspendLambda implements Function2<Object, Object, Object> {
     public final InputStream $stream;
     public final int $bufferSize;
     public final PluginBinding this$0;

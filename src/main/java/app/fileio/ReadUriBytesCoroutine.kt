@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 class ReadUriBytesCoroutine(
     private val scope: CoroutineScope,
     private val call: MethodCall,
-    private val plugin: StreamRegistry,
+    private val plugin: PluginBinding,
     private val result: MethodChannel.Result
 ) : Runnable {
     override fun run() {
@@ -51,9 +51,9 @@ class ReadUriBytesCoroutine(
                     inputStream.buffered().readBytes()
                 }
             }
-            scope.launch(Dispatchers.Main) { ReadBytesSuccess(result, replyBytes).run() }
+            scope.launch(Dispatchers.Main, block = ReadBytesSuccess(result, replyBytes, null) as suspend CoroutineScope.() -> Unit)
         } catch (e: Exception) {
-            scope.launch(Dispatchers.Main) { StreamErrorReply(result, e).run() }
+            scope.launch(Dispatchers.Main, block = StreamErrorReply(result, e, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * throws at !! and reaches the catch.
  */
 internal fun CoroutineScope.SafBytesWriter(
-    call : MethodCall, plugin : StreamRegistry, result : MethodChannel.Result
+    call : MethodCall, plugin : PluginBinding, result : MethodChannel.Result
 ) = try {
     val treeUri = call.argument<String>("treeUri")!!
     val fileName = call.argument<String>("fileName")!!

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * and is reported through openError.
  */
 internal fun CoroutineScope.SafFileCopier(
-    call : MethodCall, plugin : StreamRegistry, result : MethodChannel.Result
+    call : MethodCall, plugin : PluginBinding, result : MethodChannel.Result
 ) = try {
     val treeUri = call.argument<String>("treeUri")!!
     val fileName = call.argument<String>("fileName")!!

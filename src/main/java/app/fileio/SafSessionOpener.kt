@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * id. Unlike the one-shot writers, nothing is closed here.
  */
 internal fun CoroutineScope.SafSessionOpener(
-    call : MethodCall, plugin : StreamRegistry, result : MethodChannel.Result
+    call : MethodCall, plugin : PluginBinding, result : MethodChannel.Result
 ) = try {
     val treeUri = call.argument<String>("treeUri")!!
     val fileName = call.argument<String>("fileName")!!

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Reports a failed skip to Dart as "PluginError". The stream stays registered, since nothing here
  * touches readStreams.
  */
-public final class SkipErrorReply extends SuspendLambda implements Function2 {
+public final class SkipErrorReply extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MethodChannel.Result $result;
     public final Exception $error;
 

@@ -1,7 +1,5 @@
 package app.fileio;
 
-import aj.r0_2;
-
 import io.flutter.plugin.common.MethodChannel;
 
 import kotlin.ResultKt;
@@ -10,14 +8,18 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
  * Skips up to count bytes of a registered read stream. It reports the actual number through
  * SkipSuccessReply, or the exception through SkipErrorReply. The skip itself runs in this
  * coroutine.
  */
-public final class SkipStream extends SuspendLambda implements Function2 {
+public final class SkipStream extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final ReadStream $readStream;
     public final int $count;
@@ -54,12 +56,12 @@ public final class SkipStream extends SuspendLambda implements Function2 {
             // not retried. Because count is an int, the result fits the int cast in
             // SkipSuccessReply.
             long skippedBytes = this.$readStream.inputStream.skip(this.$count);
-            hj.e_2 dispatcher = r0_2.a;
-            aj.i0_2.x(coroutineScope, fj.n_2.a, new SkipSuccessReply(result, skippedBytes, null), 2);
+            MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
+            BuildersKt.launch(coroutineScope, dispatcher, CoroutineStart.DEFAULT, new SkipSuccessReply(result, skippedBytes, null));
             return Unit.INSTANCE;
         } catch (Exception e) {
-            hj.e_2 dispatcher2 = r0_2.a;
-            aj.i0_2.x(coroutineScope, fj.n_2.a, new SkipErrorReply(result, e, null), 2);
+            MainCoroutineDispatcher dispatcher2 = Dispatchers.getMain();
+            BuildersKt.launch(coroutineScope, dispatcher2, CoroutineStart.DEFAULT, new SkipErrorReply(result, e, null));
             return Unit.INSTANCE;
         }
     }

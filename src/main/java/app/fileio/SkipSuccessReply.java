@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Answers a skip call with the number of bytes actually skipped. This may be less than requested,
  * including 0 at end of stream.
  */
-public final class SkipSuccessReply extends SuspendLambda implements Function2 {
+public final class SkipSuccessReply extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MethodChannel.Result $result;
     public final long $bytesSkipped;
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Sends a stream failure to Dart under the common "PluginError" code. The message may be null and
  * the details are always null.
  */
-public final class StreamErrorReply extends SuspendLambda implements Function2 {
+public final class StreamErrorReply extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MethodChannel.Result $result;
     public final Exception $error;
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Reports a failure to open a stream as "PluginError". Nothing is added to readStreams or
  * writeStreams here.
  */
-public final class StreamOpenErrorReply extends SuspendLambda implements Function2 {
+public final class StreamOpenErrorReply extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MethodChannel.Result $result;
     public final Exception $error;
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal fun CoroutineScope.UriStreamOpener(
-    call : MethodCall, plugin : StreamRegistry, result: MethodChannel.Result
+    call : MethodCall, plugin : PluginBinding, result: MethodChannel.Result
 ) = try {
     val fileUri = call.argument<String>("fileUri")!!
     val guid = call.argument<String>("session")!!

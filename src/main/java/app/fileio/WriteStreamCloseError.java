@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs after closing a write stream threw. The id is still dropped from writeStreams, so a failed
  * close leaves no entry behind.
  */
-public final class WriteStreamCloseError extends SuspendLambda implements Function2 {
+public final class WriteStreamCloseError extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PluginBinding this$0;
     public final String $streamId;
     public final MethodChannel.Result $result;

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs after a write stream closed without error. It drops the stream's id from writeStreams, then
  * answers the call with null.
  */
-public final class WriteStreamCloseSuccess extends SuspendLambda implements Function2 {
+public final class WriteStreamCloseSuccess extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PluginBinding this$0;
     public final String $streamId;
     public final MethodChannel.Result $result;

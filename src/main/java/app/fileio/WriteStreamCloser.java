@@ -1,7 +1,5 @@
 package app.fileio;
 
-import aj.r0_2;
-
 import io.flutter.plugin.common.MethodChannel;
 
 import java.io.OutputStream;
@@ -12,14 +10,18 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
  * Closes a write stream and reports the outcome. Only the close runs in this coroutine. The map
  * update and the reply run in a separate coroutine, WriteStreamCloseSuccess or
  * WriteStreamCloseError, and exactly one of them is started.
  */
-public final class WriteStreamCloser extends SuspendLambda implements Function2 {
+public final class WriteStreamCloser extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final OutputStream $stream;
     public final PluginBinding this$0;
@@ -54,16 +56,16 @@ public final class WriteStreamCloser extends SuspendLambda implements Function2 
         ResultKt.throwOnFailure(object);
         try {
             this.$stream.close();
-            hj.e_2 dispatcher = r0_2.a;
+            MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
             CoroutineScope coroutineScope = (CoroutineScope) scope;
             WriteStreamCloseSuccess onSuccess = new WriteStreamCloseSuccess(this.this$0, this.$streamId, this.$result, null);
-            aj.i0_2.x(coroutineScope, fj.n_2.a, onSuccess, 2);
+            BuildersKt.launch(coroutineScope, dispatcher, CoroutineStart.DEFAULT, onSuccess);
             return Unit.INSTANCE;
         } catch (Exception e) {
-            hj.e_2 dispatcher2 = r0_2.a;
+            MainCoroutineDispatcher dispatcher2 = Dispatchers.getMain();
             CoroutineScope coroutineScope2 = (CoroutineScope) scope;
             WriteStreamCloseError onError = new WriteStreamCloseError(this.this$0, this.$streamId, this.$result, e, null);
-            aj.i0_2.x(coroutineScope2, fj.n_2.a, onError, 2);
+            BuildersKt.launch(coroutineScope2, dispatcher2, CoroutineStart.DEFAULT, onError);
             return Unit.INSTANCE;
         }
     }

@@ -22,7 +22,7 @@ class ListDocumentsCoroutine(
 
         try {
             val treeUri = call.argument<String>("uri") as String
-            val documentFile = handler.documentFile(treeUri, true)
+            val documentFile = handler.getDocument(treeUri, true)
             val uri = documentFile.uri
             val resultUris: MutableCollection<Any?> = ArrayList()
             val childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(

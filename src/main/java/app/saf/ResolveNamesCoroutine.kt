@@ -1,8 +1,10 @@
 package app.saf
 
+import androidx.documentfile.provider.DocumentFile
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import java.util.ArrayList
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -21,7 +23,7 @@ class ResolveNamesCoroutine(
             // empty list resolves uri itself.
             val names = call.argument<ArrayList<String>>("names") as ArrayList<String>
 
-            var current = handler.documentFile(uri, true)
+            var current = handler.getDocument(uri, true)
 
             for (name in names) {
                 val child = handler.findChild(current.uri, name)
@@ -33,12 +35,12 @@ class ResolveNamesCoroutine(
                     }
                     return
                 } else {
-                    current = handler.documentFileFor(child.type, child.uri)
+                    current = handler.wrap(child.parent, child.uri)
                 }
             }
 
             scope.launch(Dispatchers.Main) {
-                ReplyDirectoriesLambda(result, handler, current).run()
+                ReplyDirectoriesLambda(result, handler, Ref.ObjectRef<DocumentFile>().apply { element = current }).invoke(this)
             }
 
         } catch (e: Exception) {

@@ -13,6 +13,7 @@ import java.io.FileOutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import util.DocumentColumns
 
 class ThumbnailCoroutine(
     private val scope: CoroutineScope,
@@ -40,7 +41,7 @@ class ThumbnailCoroutine(
 
             val context = handler.context
 
-            var mimeType: String? = a.a_2.L(context, uri, DocumentsContract.Document.COLUMN_MIME_TYPE)
+            var mimeType: String? = DocumentColumns.queryColumn(context, uri, DocumentsContract.Document.COLUMN_MIME_TYPE)
             // A directory is handled like an unknown type and gets a null reply instead of a
             // thumbnail.
             if (DocumentsContract.Document.MIME_TYPE_DIR == mimeType) {
@@ -59,10 +60,10 @@ class ThumbnailCoroutine(
             if (mimeType.startsWith("video/")) {
                 val mediaMetadataRetriever = MediaMetadataRetriever()
                 mediaMetadataRetriever.setDataSource(context, uri)
-                // getScaledFrame exists only from API 27. Older devices get an unscaled frame that
-                // ignores width and height.
+                // getScaledFrameAtTime exists only from API 27. Older devices get an unscaled frame
+                // that ignores width and height.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-                    thumbnailBitmap = mediaMetadataRetriever.getScaledFrame(width, height)
+                    thumbnailBitmap = mediaMetadataRetriever.getScaledFrameAtTime(-1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC, width, height)
                 } else {
                     thumbnailBitmap = mediaMetadataRetriever.frameAtTime
                 }
