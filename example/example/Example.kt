@@ -38,6 +38,9 @@ class Example {
         show(host, fileio, "openReadStream", mapOf("fileUri" to written["uri"], "bufferSize" to 5))
         val stream = host.listen(PluginBinding.STREAM_CHANNEL)
         println("$fileio stream -> ${stream.events.map { text(it) }}, ended: ${stream.ended}")
+
+        show(host, saf, "releasePermission", mapOf("uri" to tree, "read" to true, "write" to true))
+        println("persisted permissions: ${host.context.contentResolver.persistedUriPermissions.size}")
     }
 
     private fun show(host: Host, channel: String, method: String, arguments: Map<String, Any?>): Any? {

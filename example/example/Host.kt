@@ -1,9 +1,11 @@
 // The host's part, which the Flutter engine plays in an app: it registers the storage stand-in over
-// a folder, attaches both plug-ins to the engine stand-in, and sends calls and listens to streams
-// the way Dart does, running the main looper under Robolectric until the replies arrive.
+// a folder, keeps access to its tree as an app does after a document picker, attaches both plug-ins
+// to the engine stand-in, and sends calls and listens to streams the way Dart does, running the
+// main looper under Robolectric until the replies arrive.
 package example
 
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.provider.DocumentsContract
@@ -27,6 +29,10 @@ class Host(val context: Context, val folder: File = File(context.filesDir, "phon
     fun uri(id: String) = DocumentsContract.buildDocumentUriUsingTree(treeUri, id).toString()
 
     init {
+        // the app keeps its access to the picked tree, as it does after a document picker
+        context.contentResolver.takePersistableUriPermission(
+            treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+        )
         val binding = FlutterPlugin.FlutterPluginBinding(context, messenger)
         PluginBinding().onAttachedToEngine(binding)
         DocumentTreeHelper().onAttachedToEngine(binding)

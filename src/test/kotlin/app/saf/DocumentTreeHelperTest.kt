@@ -1,6 +1,5 @@
 package app.saf
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -70,9 +69,6 @@ class DocumentTreeHelperTest {
     @Test
     fun releasePermissionReleasesTheAskedFlags() {
         val resolver = context.contentResolver
-        resolver.takePersistableUriPermission(
-            host.treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
-        )
         assertEquals(Host.Reply(null), call("releasePermission", "uri" to tree, "read" to false, "write" to true))
         val kept = resolver.persistedUriPermissions.single()
         assertTrue(kept.isReadPermission && !kept.isWritePermission)
