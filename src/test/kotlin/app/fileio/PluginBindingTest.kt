@@ -60,6 +60,12 @@ class PluginBindingTest {
         // neither: a new document beside it, under the name the provider gives
         assertEquals("b (1).txt", write("new", false, false)["fileName"])
         assertEquals("two+", File(folder, "b.txt").readText())
+        // a document that is not a directory holds no new one
+        val intoFile = call(
+            "writeBytes", "treeUri" to host.uri("root/b.txt"), "fileName" to "x.txt", "mime" to "text/plain",
+            "data" to "x".toByteArray(), "overwrite" to false, "append" to false,
+        )
+        assertEquals(Host.Reply(null, "PluginError", "Failed to create x.txt"), intoFile)
     }
 
     @Test
