@@ -16,7 +16,7 @@ internal class InputStreamHandler(
     /**
      * Set by onCancel and read by the emitter loop between chunks.
      */
-    var cancelled = false
+    @Volatile var cancelled = false
     override fun onCancel(arguments : Any?) { cancelled = true }
     override fun onListen(arguments : Any?, sink : EventSink) {
         this.sink = sink

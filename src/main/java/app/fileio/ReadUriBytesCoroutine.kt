@@ -33,7 +33,7 @@ class ReadUriBytesCoroutine(
             // success.
             replyBytes = resolver.openInputStream(uri)?.use { inputStream ->
                 if (start > 0) {
-                    inputStream.skip(start)
+                    inputStream.skipFully(start)
                 }
                 if (count != null) {
                     val buffer = ByteArray(count)

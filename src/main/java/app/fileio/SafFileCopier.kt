@@ -24,13 +24,14 @@ internal fun CoroutineScope.SafFileCopier(
     val overwrite = call.argument<Boolean>("overwrite")!!
     val append = call.argument<Boolean>("append")!!
     val context = plugin.context
+    // opened first, so that a missing source leaves no new or truncated document behind
+    val src = FileInputStream(File(localSrc))
 
     val (destDocFile, dest) = plugin.openOutputDocument(
         DocumentFile.fromTreeUri(context, Uri.parse(treeUri)), fileName,
         mime, overwrite, append
     )
 
-    val src = FileInputStream(File(localSrc))
     val info = hashMapOf<String, String?>(
         "uri" to destDocFile.uri.toString(),
         "fileName" to destDocFile.name,

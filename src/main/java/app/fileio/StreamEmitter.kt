@@ -12,7 +12,7 @@ internal fun CoroutineScope.StreamEmitter(input : InputStreamHandler, sink : Eve
     val buffer = ByteArray(input.bufferSize)
 
     input.stream.use { stream ->
-        if (input.skipBytes != 0L) stream.skip(input.skipBytes)
+        if (input.skipBytes != 0L) stream.skipFully(input.skipBytes)
         var len = stream.read(buffer)
         // Cancel is checked between reads, so the current chunk still goes out and endOfStream is
         // still sent.

@@ -1,13 +1,16 @@
 package app.fileio
 
+import android.net.Uri
 import example.Host
 import java.io.File
+import java.io.FilterInputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PluginBindingTest {
@@ -25,6 +28,15 @@ class PluginBindingTest {
         return host.uri("root/$name")
     }
 
+    /** A document whose stream skips at most one byte a call, as a provider's pipe may. */
+    private fun shortSkipping(name: String, text: String): String {
+        val uri = host.uri("root/$name")
+        shadowOf(context.contentResolver).registerInputStream(Uri.parse(uri), object : FilterInputStream(text.byteInputStream()) {
+            override fun skip(n: Long) = super.skip(minOf(n, 1))
+        })
+        return uri
+    }
+
     private fun bytes(reply: Host.Reply) = String(reply.value as ByteArray)
 
     @Test
@@ -34,6 +46,7 @@ class PluginBindingTest {
         assertEquals("cdef", bytes(call("readBytes", "fileUri" to uri, "start" to 2)))
         assertEquals("cde", bytes(call("readBytes", "fileUri" to uri, "start" to 2L, "count" to 3)))
         assertEquals("", bytes(call("readBytes", "fileUri" to uri, "start" to 6, "count" to 3)))
+        assertEquals("cde", bytes(call("readBytes", "fileUri" to shortSkipping("s.txt", "abcdef"), "start" to 2, "count" to 3)))
     }
 
     @Test
@@ -112,6 +125,8 @@ class PluginBindingTest {
         val events = host.listen(PluginBinding.STREAM_CHANNEL)
         assertEquals(listOf("bcd", "efg", "h"), events.events.map { String(it as ByteArray) })
         assertTrue(events.ended)
+        call("openReadStream", "fileUri" to shortSkipping("s.txt", "abcdefgh"), "bufferSize" to 3, "start" to 2)
+        assertEquals(listOf("cde", "fgh"), host.listen(PluginBinding.STREAM_CHANNEL).events.map { String(it as ByteArray) })
 
         val size = 1 shl 20
         File(folder, "big.bin").writeBytes(ByteArray(size))
