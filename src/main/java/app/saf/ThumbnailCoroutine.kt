@@ -59,13 +59,17 @@ class ThumbnailCoroutine(
 
             if (mimeType.startsWith("video/")) {
                 val mediaMetadataRetriever = MediaMetadataRetriever()
-                mediaMetadataRetriever.setDataSource(context, uri)
-                // getScaledFrameAtTime exists only from API 27. Older devices get an unscaled frame
-                // that ignores width and height.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-                    thumbnailBitmap = mediaMetadataRetriever.getScaledFrameAtTime(-1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC, width, height)
-                } else {
-                    thumbnailBitmap = mediaMetadataRetriever.frameAtTime
+                try {
+                    mediaMetadataRetriever.setDataSource(context, uri)
+                    // getScaledFrameAtTime exists only from API 27. Older devices get an unscaled
+                    // frame that ignores width and height.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+                        thumbnailBitmap = mediaMetadataRetriever.getScaledFrameAtTime(-1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC, width, height)
+                    } else {
+                        thumbnailBitmap = mediaMetadataRetriever.frameAtTime
+                    }
+                } finally {
+                    mediaMetadataRetriever.release()
                 }
             } else {
                 thumbnailBitmap = DocumentsContract.getDocumentThumbnail(

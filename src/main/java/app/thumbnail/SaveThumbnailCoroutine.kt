@@ -52,12 +52,16 @@ fun CoroutineScope.saveThumbnail(call: MethodCall, plugin: DocumentPlugin, resul
         var bitmap: Bitmap? = null
         if (mimeType!!.startsWith("video/")) {
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(context, uri)
-            // Below O_MR1 the frame is taken at full size, and width and height are not applied.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-                bitmap = FrameGrabber.grabFrame(retriever, width, height)
-            } else {
-                bitmap = retriever.frameAtTime
+            try {
+                retriever.setDataSource(context, uri)
+                // Below O_MR1 the frame is taken at full size, and width and height are not applied.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+                    bitmap = FrameGrabber.grabFrame(retriever, width, height)
+                } else {
+                    bitmap = retriever.frameAtTime
+                }
+            } finally {
+                retriever.release()
             }
         } else {
             // Non-video documents rely on the provider's own thumbnail, with width and height as a
