@@ -3,8 +3,6 @@ package app.bridge;
 import events.Event;
 import events.EventPublisher;
 
-import eventtypes.EventType;
-
 import java.util.Set;
 
 public final class PublisherGuard implements EventPublisher {
@@ -18,7 +16,7 @@ public final class PublisherGuard implements EventPublisher {
 
     @Override
     public final void publish(Event event) {
-        if (this.allowedEvents.contains(EventType.class)) {
+        if (this.allowedEvents.contains(event.getType())) {
             this.delegate.publish(event);
         } else {
             throw new UndeclaredEventException("Attempting to publish an undeclared event " + event + ".", 0);
