@@ -20,7 +20,7 @@ public abstract class ResultTask extends AsyncTask {
     public void deliverResult(String result) {
         InvocationRequest callback = this.callback;
         if (callback != null) {
-            callback.result = null;
+            callback.result = result;
             callback.dispatch();
         }
     }
