@@ -21,6 +21,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import callbacks.SessionCallback;
@@ -138,7 +139,9 @@ public final class ActionTask extends BaseTask {
       PlayerEventTask task = new PlayerEventTask(sender, callback, sendTask, 20);
       String threadTag = ThreadUtils.TAG;
       try {
-        Executors.newSingleThreadExecutor().execute(task);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(task);
+        executor.shutdown();
         return;
       } catch (Throwable e) {
         DebugLog.logException(ThreadUtils.TAG, StringFog.decrypt("", ""), e, false);

@@ -17,6 +17,7 @@ import com.ironsource.adqualitysdk.sdk.ISAdQualityLogLevel;
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.util.Arrays;
@@ -117,9 +118,12 @@ public final class AdInitTask extends Task2 {
                 stream = new CipherInputStream(new ByteArrayInputStream(cipherText), cipher);
                 StringFog.decrypt("", "");
                 byte[] buffer = new byte[8192];
+                // decoded once at the end, so that a character split between two reads stays whole
+                ByteArrayOutputStream plain = new ByteArrayOutputStream();
                 for (int read = stream.read(buffer); read > -1; read = stream.read(buffer)) {
-                    builder.append(new String(buffer, 0, read, StringFog.decrypt("", "")));
+                    plain.write(buffer, 0, read);
                 }
+                builder.append(new String(plain.toByteArray(), StringFog.decrypt("", "")));
             } catch (Throwable e) {
                 DebugLog.log(tag, StringFog.decrypt("", ""), e, false);
             } finally {

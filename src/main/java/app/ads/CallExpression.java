@@ -6,6 +6,7 @@ import common.FunctionScope;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public final class CallExpression extends CallNode
 {
@@ -151,7 +152,7 @@ public final class CallExpression extends CallNode
         }
         if( args != null )
         {
-            return args.equals( callexpression.args );
+            return Arrays.equals( args, callexpression.args );
         } else
         {
             return callexpression.args == null;
@@ -174,7 +175,7 @@ public final class CallExpression extends CallNode
         i = (j * 31 + i) * 31;
         if( args != null )
         {
-            j = args.hashCode();
+            j = Arrays.hashCode( args );
         } else
         {
             j = 0;

@@ -46,6 +46,7 @@ public final class EventTracker {
    public final ConnectionListener connectionListener;
    public final ConfigHolder networkMonitor;
    public final EventSampler sampler;
+   public final LifecycleObserver lifecycleObserver;
    public boolean enabled;
    public boolean stopped;
    public boolean flushing;
@@ -107,9 +108,9 @@ public final class EventTracker {
       FlushTask flushTask = new FlushTask(this);
       this.eventQueue = new EventQueue(flushTask);
       ActivityTracker activityTracker = ActivityTracker.getInstance();
-      LifecycleObserver observer = new LifecycleObserver(this, 3);
+      this.lifecycleObserver = new LifecycleObserver(this, 3);
       synchronized (activityTracker) {
-         activityTracker.observers.add(observer);
+         activityTracker.observers.add(this.lifecycleObserver);
       }
 
       SdkRuntime sdk = SdkCore.getInstance();
@@ -210,6 +211,12 @@ public final class EventTracker {
       Handler handler = this.handler;
       if (handler != null) {
          handler.removeCallbacksAndMessages(null);
+         handler.getLooper().quitSafely();
+      }
+
+      ActivityTracker activityTracker = ActivityTracker.getInstance();
+      synchronized (activityTracker) {
+         activityTracker.observers.remove(this.lifecycleObserver);
       }
 
       ConfigHolder monitor = this.networkMonitor;

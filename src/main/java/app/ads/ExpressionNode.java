@@ -22,9 +22,8 @@ public final class ExpressionNode {
         this.name = StringParser.normalize(str3);
         this.parent = expressionNode;
         JSONArray optJSONArray = jSONObject.optJSONArray(StringFog.decrypt("", ""));
-        ArrayList arrayList = null;
+        ArrayList arrayList = new ArrayList();
         if (optJSONArray != null) {
-            arrayList = new ArrayList();
             for (int i = 0; i < optJSONArray.length(); i++) {
                 String a = StringParser.normalize(optJSONArray.optString(i));
                 if (a != null) {

@@ -83,7 +83,7 @@ public final class ExpressionParser {
 
     public final Action parseAdditive(ArrayList tokens) {
         Action operand = parseMultiplicative(tokens);
-        if (position < tokens.size()) {
+        while (position < tokens.size()) {
             String text = nextToken(tokens).text;
             int hashCode = text.hashCode();
             if (hashCode != 43) {
@@ -96,12 +96,15 @@ public final class ExpressionParser {
                         return internExpression(new UnaryNode((Matcher2) operand, 1));
                     }
                 } else if (text.equals(StringFog.decrypt("", ""))) {
-                    return internExpression(new BinaryNode(operand, parseAdditive(tokens), 3));
+                    operand = internExpression(new BinaryNode(operand, parseMultiplicative(tokens), 3));
+                    continue;
                 }
             } else if (text.equals(StringFog.decrypt("", ""))) {
-                return internExpression(new BinaryOperator(operand, parseAdditive(tokens), 1));
+                operand = internExpression(new BinaryOperator(operand, parseMultiplicative(tokens), 1));
+                continue;
             }
             position--;
+            break;
         }
         return operand;
     }
@@ -150,7 +153,7 @@ public final class ExpressionParser {
 
     public final Action parseMultiplicative(ArrayList tokens) {
         Action operand = parseLogicalOr(tokens);
-        if (position < tokens.size()) {
+        while (position < tokens.size()) {
             String text = nextToken(tokens).text;
             int hashCode = text.hashCode();
             int kind;
@@ -177,11 +180,13 @@ public final class ExpressionParser {
                         position--;
                         return operand;
                     }
-                    return internExpression(new BinaryNode(operand, parseMultiplicative(tokens), 2));
+                    operand = internExpression(new BinaryNode(operand, parseLogicalOr(tokens), 2));
+                    continue;
                 }
-                return internExpression(new BinaryNode(operand, parseMultiplicative(tokens), 0));
+                operand = internExpression(new BinaryNode(operand, parseLogicalOr(tokens), 0));
+                continue;
             }
-            return internExpression(new BinaryNode(operand, parseMultiplicative(tokens), 1));
+            operand = internExpression(new BinaryNode(operand, parseLogicalOr(tokens), 1));
         }
         return operand;
     }
@@ -253,6 +258,7 @@ public final class ExpressionParser {
                         Long longValue = Long.parseLong(token.text);
                         return internExpression(new ConstantExpression(longValue, 4));
                     } catch (Exception f) {
+                        throw new ParseException(statementCount, f.getMessage(), f);
                     }
                 }
             } else {
@@ -347,7 +353,8 @@ public final class ExpressionParser {
             if (position < tokens.size()) {
                 return (Token) tokens.get(position);
             }
-            return null;
+            // at the end of input, nextToken throws its parse error
+            return nextToken(tokens);
         } catch (Exception inner) {
             throw new ParseException(statementCount, StringFog.decrypt("", ""), inner);
         }

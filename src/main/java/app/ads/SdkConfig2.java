@@ -16,6 +16,7 @@ import common.Payload;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -239,7 +240,9 @@ public final class SdkConfig2 extends SdkCore
                 PlayerEventTask playereventtask = new PlayerEventTask(configholder, invocationrequest, payload, 20);
                 try
                 {
-                    Executors.newSingleThreadExecutor().execute(playereventtask);
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(playereventtask);
+                    executor.shutdown();
                 } catch( Throwable throwable )
                 {
                     DebugLog.logError(AppInfo.TAG, StringFog.decrypt("", ""), throwable, false);
