@@ -5,13 +5,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal fun CoroutineScope.ChunkReader(tuple : ReadStream, result : MethodChannel.Result) = try {
+internal fun CoroutineScope.ChunkReader(readStream : ReadStream, result : MethodChannel.Result) = try {
     // A read may fill only part of the buffer, so only readLength bytes are sent. -1 becomes
     // "done".
-    val readLength = tuple.inputStream.read(tuple.buffer)
+    val readLength = readStream.inputStream.read(readStream.buffer)
     if (readLength == -1) launch(Dispatchers.Main){ result.success("done") }
     else {
-        val data = tuple.buffer.copyOf(readLength)
+        val data = readStream.buffer.copyOf(readLength)
         launch(Dispatchers.Main){ result.success(data) }
     }
 }

@@ -7,10 +7,8 @@ import java.util.HashMap;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Answers the call with the given HashMap. The map is held by reference, so entries changed before
@@ -18,30 +16,29 @@ import kotlinx.coroutines.CoroutineScope;
  * encode.
  */
 public final class MapSuccessReply extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final MethodChannel.Result $result;
-    public final HashMap $map;
+    public final MethodChannel.Result result;
+    public final HashMap map;
 
     public MapSuccessReply(MethodChannel.Result result, HashMap hashMap, Continuation continuation) {
         super(2, continuation);
-        this.$result = result;
-        this.$map = hashMap;
+        this.result = result;
+        this.map = hashMap;
     }
 
     @Override
     public final Continuation create(Object object, Continuation continuation) {
-        return new MapSuccessReply(this.$result, this.$map, continuation);
+        return new MapSuccessReply(this.result, this.map, continuation);
     }
 
     @Override
     public final Object invoke(Object object, Object continuation) {
-        return ((MapSuccessReply) create((CoroutineScope) object, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((MapSuccessReply) create(object, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(object);
-        this.$result.success(this.$map);
+        this.result.success(this.map);
         return Unit.INSTANCE;
     }
 }

@@ -5,44 +5,39 @@ import io.flutter.plugin.common.MethodChannel;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that reports a failure to the Dart caller under the code "PluginError". Each
  * instance answers one MethodChannel.Result, and a Result accepts only one reply.
  */
 public final class PluginErrorReply extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final MethodChannel.Result $result;
-    public final Exception $error;
+    public final MethodChannel.Result result;
+    public final Exception error;
 
     public PluginErrorReply(MethodChannel.Result result, Exception error, Continuation continuation) {
         super(2, continuation);
-        this.$result = result;
-        this.$error = error;
+        this.result = result;
+        this.error = error;
     }
 
     @Override
     public final Continuation create(Object object, Continuation continuation) {
-        return new PluginErrorReply(this.$result, this.$error, continuation);
+        return new PluginErrorReply(this.result, this.error, continuation);
     }
 
     @Override
     public final Object invoke(Object object, Object continuation) {
-        return ((PluginErrorReply) create((CoroutineScope) object, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((PluginErrorReply) create(object, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if this coroutine was resumed with a failure, and then no reply is sent.
         ResultKt.throwOnFailure(object);
-        MethodChannel.Result result = this.$result;
         // getMessage() may be null; it is passed through unchanged as the error message.
-        String message = this.$error.getMessage();
-        result.error("PluginError", message, null);
+        this.result.error("PluginError", this.error.getMessage(), null);
         return Unit.INSTANCE;
     }
 }

@@ -5,50 +5,45 @@ import io.flutter.plugin.common.MethodChannel;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Runs after closing a write stream threw. The id is still dropped from writeStreams, so a failed
  * close leaves no entry behind.
  */
 public final class WriteStreamCloseError extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final PluginBinding this$0;
-    public final String $streamId;
-    public final MethodChannel.Result $result;
-    public final Exception $error;
+    public final PluginBinding plugin;
+    public final String streamId;
+    public final MethodChannel.Result result;
+    public final Exception error;
 
     public WriteStreamCloseError(PluginBinding plugin, String streamId, MethodChannel.Result result, Exception error, Continuation continuation) {
         super(2, continuation);
-        this.this$0 = plugin;
-        this.$streamId = streamId;
-        this.$result = result;
-        this.$error = error;
+        this.plugin = plugin;
+        this.streamId = streamId;
+        this.result = result;
+        this.error = error;
     }
 
     @Override
     public final Continuation create(Object object, Continuation continuation) {
-        return new WriteStreamCloseError(this.this$0, this.$streamId, this.$result, this.$error, continuation);
+        return new WriteStreamCloseError(this.plugin, this.streamId, this.result, this.error, continuation);
     }
 
     @Override
     public final Object invoke(Object object, Object continuation) {
-        return ((WriteStreamCloseError) create((CoroutineScope) object, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((WriteStreamCloseError) create(object, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(object);
         // Removal happens on both close paths; keep this in step with WriteStreamCloseSuccess.
-        this.this$0.writeStreams.remove(this.$streamId);
-        MethodChannel.Result result = this.$result;
-        String message = this.$error.getMessage();
+        this.plugin.writeStreams.remove(this.streamId);
         // The distinct code "CloseWriteStreamError" lets Dart tell close failures apart from the
         // shared "PluginError". The message may be null.
-        result.error("CloseWriteStreamError", message, null);
+        this.result.error("CloseWriteStreamError", this.error.getMessage(), null);
         return Unit.INSTANCE;
     }
 }

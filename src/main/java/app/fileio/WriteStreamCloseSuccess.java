@@ -5,45 +5,42 @@ import io.flutter.plugin.common.MethodChannel;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Runs after a write stream closed without error. It drops the stream's id from writeStreams, then
  * answers the call with null.
  */
 public final class WriteStreamCloseSuccess extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final PluginBinding this$0;
-    public final String $streamId;
-    public final MethodChannel.Result $result;
+    public final PluginBinding plugin;
+    public final String streamId;
+    public final MethodChannel.Result result;
 
     public WriteStreamCloseSuccess(PluginBinding plugin, String streamId, MethodChannel.Result result, Continuation continuation) {
         super(2, continuation);
-        this.this$0 = plugin;
-        this.$streamId = streamId;
-        this.$result = result;
+        this.plugin = plugin;
+        this.streamId = streamId;
+        this.result = result;
     }
 
     @Override
     public final Continuation create(Object object, Continuation continuation) {
-        return new WriteStreamCloseSuccess(this.this$0, this.$streamId, this.$result, continuation);
+        return new WriteStreamCloseSuccess(this.plugin, this.streamId, this.result, continuation);
     }
 
     @Override
     public final Object invoke(Object object, Object continuation) {
-        return ((WriteStreamCloseSuccess) create((CoroutineScope) object, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((WriteStreamCloseSuccess) create(object, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(object);
         // The id is removed before the reply, so when Dart receives success the id is already gone
         // from writeStreams.
-        this.this$0.writeStreams.remove(this.$streamId);
-        this.$result.success(null);
+        this.plugin.writeStreams.remove(this.streamId);
+        this.result.success(null);
         return Unit.INSTANCE;
     }
 }

@@ -7,14 +7,12 @@ import java.io.OutputStream;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
  * Closes a write stream and reports the outcome. Only the close runs in this coroutine. The map
@@ -23,22 +21,22 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
  */
 public final class WriteStreamCloser extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
-    public final OutputStream $stream;
-    public final PluginBinding this$0;
-    public final String $streamId;
-    public final MethodChannel.Result $result;
+    public final OutputStream stream;
+    public final PluginBinding plugin;
+    public final String streamId;
+    public final MethodChannel.Result result;
 
-    public WriteStreamCloser(OutputStream os, PluginBinding plugin, String streamId, MethodChannel.Result result, Continuation continuation) {
+    public WriteStreamCloser(OutputStream stream, PluginBinding plugin, String streamId, MethodChannel.Result result, Continuation continuation) {
         super(2, continuation);
-        this.$stream = os;
-        this.this$0 = plugin;
-        this.$streamId = streamId;
-        this.$result = result;
+        this.stream = stream;
+        this.plugin = plugin;
+        this.streamId = streamId;
+        this.result = result;
     }
 
     @Override
     public final Continuation create(Object object, Continuation continuation) {
-        WriteStreamCloser closer = new WriteStreamCloser(this.$stream, this.this$0, this.$streamId, this.$result, continuation);
+        WriteStreamCloser closer = new WriteStreamCloser(this.stream, this.plugin, this.streamId, this.result, continuation);
         // invokeSuspend casts this stored scope and hands it on with the reply. invoke always goes
         // through create, so it is set before invokeSuspend runs.
         closer.scope = object;
@@ -47,25 +45,18 @@ public final class WriteStreamCloser extends SuspendLambda implements Function2<
 
     @Override
     public final Object invoke(Object object, Object continuation) {
-        return ((WriteStreamCloser) create((CoroutineScope) object, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((WriteStreamCloser) create(object, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(object);
         try {
-            this.$stream.close();
-            MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
-            CoroutineScope coroutineScope = (CoroutineScope) scope;
-            WriteStreamCloseSuccess onSuccess = new WriteStreamCloseSuccess(this.this$0, this.$streamId, this.$result, null);
-            BuildersKt.launch(coroutineScope, dispatcher, CoroutineStart.DEFAULT, onSuccess);
+            this.stream.close();
+            BuildersKt.launch((CoroutineScope) scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new WriteStreamCloseSuccess(this.plugin, this.streamId, this.result, null));
             return Unit.INSTANCE;
         } catch (Exception e) {
-            MainCoroutineDispatcher dispatcher2 = Dispatchers.getMain();
-            CoroutineScope coroutineScope2 = (CoroutineScope) scope;
-            WriteStreamCloseError onError = new WriteStreamCloseError(this.this$0, this.$streamId, this.$result, e, null);
-            BuildersKt.launch(coroutineScope2, dispatcher2, CoroutineStart.DEFAULT, onError);
+            BuildersKt.launch((CoroutineScope) scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new WriteStreamCloseError(this.plugin, this.streamId, this.result, e, null));
             return Unit.INSTANCE;
         }
     }
