@@ -24,7 +24,7 @@ class ListDocumentsCoroutine(
             val treeUri = call.argument<String>("uri") as String
             val documentFile = handler.getDocument(treeUri, true)
             val uri = documentFile.uri
-            val resultUris: MutableCollection<Any?> = ArrayList()
+            val children: MutableCollection<Any?> = ArrayList()
             val childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(
                 uri, DocumentsContract.getDocumentId(uri)
             )
@@ -49,22 +49,22 @@ class ListDocumentsCoroutine(
                 val documentName = cursor.getString(1)
                 val documentSize = cursor.getLong(2)
                 val documentMimeType = cursor.getString(3)
-                val documentCompat = cursor.getLong(4)
+                val documentLastModified = cursor.getLong(4)
                 // Child URIs are built against the tree URI, not as plain document URIs.
                 val documentUri = DocumentsContract.buildDocumentUriUsingTree(uri, documentId)
                 val isDirectory = DocumentsContract.Document.MIME_TYPE_DIR == documentMimeType
 
                 // A row with a null name throws here. The whole listing is then replied as an
                 // error, with no partial results.
-                resultUris.add(
+                children.add(
                     DocumentTreeHelper.childDocument(
-                        documentUri!!, isDirectory, documentName!!, documentSize, documentCompat
+                        documentUri!!, isDirectory, documentName!!, documentSize, documentLastModified
                     )
                 )
             }
 
             scope.launch(Dispatchers.Main) {
-                result.success(resultUris)
+                result.success(children)
             }
         } catch (e: Exception) {
             scope.launch(Dispatchers.Main) {

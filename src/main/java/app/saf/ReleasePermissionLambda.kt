@@ -23,9 +23,7 @@ class ReleasePermissionLambda(
             val read = call.argument<Boolean>("read") ?: true
             val write = call.argument<Boolean>("write") ?: false
 
-            val context = plugin.context
-
-            context.contentResolver.releasePersistableUriPermission(
+            plugin.context.contentResolver.releasePersistableUriPermission(
                 Uri.parse(uri), when {
                     read && write -> Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                     !read && write -> Intent.FLAG_GRANT_WRITE_URI_PERMISSION

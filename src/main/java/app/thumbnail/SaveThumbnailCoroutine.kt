@@ -50,7 +50,7 @@ fun CoroutineScope.saveThumbnail(call: MethodCall, plugin: DocumentPlugin, resul
         }
 
         var bitmap: Bitmap? = null
-        if (mimeType!!.startsWith("video/")) {
+        if (mimeType.startsWith("video/")) {
             val retriever = MediaMetadataRetriever()
             try {
                 retriever.setDataSource(context, uri)
