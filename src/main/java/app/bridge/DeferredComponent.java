@@ -17,8 +17,8 @@ public final class DeferredComponent implements ComponentProvider {
     public volatile ComponentProvider delegate;
     public DeferredRegistrar handler;
 
-    public DeferredComponent(ServiceFactory listener, ComponentProvider delegate) {
-        this.handler = listener;
+    public DeferredComponent(ServiceFactory handler, ComponentProvider delegate) {
+        this.handler = handler;
         this.delegate = delegate;
     }
 
@@ -30,8 +30,7 @@ public final class DeferredComponent implements ComponentProvider {
     // Hands the provider to the listener now, or chains the listener until a real provider is set.
     public final void notifyWhenReady(DeferredRegistrar listener) {
         ComponentProvider provider = this.delegate;
-        SocialCredential socialCredential = NO_OP_PROVIDER;
-        if (provider != socialCredential) {
+        if (provider != NO_OP_PROVIDER) {
             listener.handle(provider);
             return;
         }
@@ -39,9 +38,8 @@ public final class DeferredComponent implements ComponentProvider {
         synchronized (this) {
             // Re-read under the lock because the provider may have arrived after the first check.
             ComponentProvider componentProvider = this.delegate;
-            if (componentProvider == socialCredential) {
-                DeferredRegistrar deferredRegistrar = this.handler;
-                this.handler = new CompositeHandler(0, deferredRegistrar, listener);
+            if (componentProvider == NO_OP_PROVIDER) {
+                this.handler = new CompositeHandler(0, this.handler, listener);
             } else {
                 provider2 = componentProvider;
             }

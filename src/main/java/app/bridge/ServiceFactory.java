@@ -55,8 +55,8 @@ import widget.ValueMapper;
 public final class ServiceFactory implements DeferredRegistrar, DebugLog, INativeTokenGeneratorListener, IInvocationCallbackInvoker, ValueMapper, Continuation, GoogleSignInPlugin.CredentialManagerFactory, GoogleSignInPlugin.AuthorizationClientFactory, GoogleSignInPlugin.GoogleIdCredentialConverter, Transformer, ValueSupplier {
     public final int kind;
 
-    public ServiceFactory(int i) {
-        this.kind = i;
+    public ServiceFactory(int kind) {
+        this.kind = kind;
     }
 
     /**

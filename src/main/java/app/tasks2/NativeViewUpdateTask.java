@@ -25,9 +25,9 @@ public final class NativeViewUpdateTask extends ResultTask {
     public final HashSet sessionIds;
     public final long timestamp;
 
-    public NativeViewUpdateTask(CallFactory callback, HashSet ids, JSONObject payload, long timestamp, int i) {
+    public NativeViewUpdateTask(CallFactory callback, HashSet ids, JSONObject payload, long timestamp, int kind) {
         super(callback);
-        this.kind = i;
+        this.kind = kind;
         // The ids are copied, so later changes to the caller's set do not change which views this
         // task updates.
         this.sessionIds = new HashSet(ids);
@@ -37,8 +37,7 @@ public final class NativeViewUpdateTask extends ResultTask {
 
     @Override
     public final void deliverResult(String result) {
-        int i = this.kind;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 ViewRegistry viewRegistry = ViewRegistry.instance;
                 if (viewRegistry != null) {
@@ -52,10 +51,9 @@ public final class NativeViewUpdateTask extends ResultTask {
                             // Views whose state is newer than this task are skipped so an older
                             // update never overwrites a newer one.
                             if (this.timestamp >= viewState.timestamp) {
-                                int i3 = viewState.status;
                                 // Status 3 is set before the call, so each view gets this
                                 // hierarchy at most once across repeated tasks.
-                                if (i3 != 3) {
+                                if (viewState.status != 3) {
                                     viewState.status = 3;
                                     NativeBridge.instance.invoke(viewState.getWebView(), "setNativeViewHierarchy", new Object[]{result, viewState.sessionId});
                                 }
@@ -72,14 +70,14 @@ public final class NativeViewUpdateTask extends ResultTask {
                 if (!TextUtils.isEmpty(result)) {
                     ViewRegistry viewRegistry2 = ViewRegistry.instance;
                     if (viewRegistry2 != null) {
-                        Iterator it2 = Collections.unmodifiableCollection(viewRegistry2.views).iterator();
-                        while (it2.hasNext()) {
-                            RegisteredView registeredView2 = (RegisteredView) it2.next();
-                            if (this.sessionIds.contains(registeredView2.key)) {
-                                ViewState viewState2 = registeredView2.viewState;
-                                if (this.timestamp >= viewState2.timestamp) {
-                                    viewState2.status = 2;
-                                    NativeBridge.instance.invoke(viewState2.getWebView(), "setNativeViewHierarchy", new Object[]{result, viewState2.sessionId});
+                        Iterator it = Collections.unmodifiableCollection(viewRegistry2.views).iterator();
+                        while (it.hasNext()) {
+                            RegisteredView registeredView = (RegisteredView) it.next();
+                            if (this.sessionIds.contains(registeredView.key)) {
+                                ViewState viewState = registeredView.viewState;
+                                if (this.timestamp >= viewState.timestamp) {
+                                    viewState.status = 2;
+                                    NativeBridge.instance.invoke(viewState.getWebView(), "setNativeViewHierarchy", new Object[]{result, viewState.sessionId});
                                 }
                             }
                         }
@@ -92,9 +90,8 @@ public final class NativeViewUpdateTask extends ResultTask {
 
     @Override
     public final void onPostExecute(Object result) {
-        int i = this.kind;
         String str = (String) result;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 deliverResult(str);
                 return;
@@ -106,25 +103,22 @@ public final class NativeViewUpdateTask extends ResultTask {
 
     @Override
     public final Object doInBackground(Object[] objects) {
-        int i2 = this.kind;
-        switch (i2) {
+        switch (this.kind) {
             case 0:
                 return this.payload.toString();
             default:
                 CallFactory callFactory = this.holder;
                 // Whatever is stored here must be a JSONObject or null; null always counts as a
                 // change.
-                JSONObject jSONObject2 = (JSONObject) callFactory.lastState;
-
-                JSONObject jSONObject3 = this.payload;
+                JSONObject lastState = (JSONObject) callFactory.lastState;
                 // Nothing to send when the state is unchanged.
-                if (JsonUtils.isSame(jSONObject3, jSONObject2)) {
+                if (JsonUtils.isSame(this.payload, lastState)) {
                     return null;
                 }
                 // The new state is recorded before sending, so the same payload in the next task
                 // returns null.
-                callFactory.lastState = jSONObject3;
-                return jSONObject3.toString();
+                callFactory.lastState = this.payload;
+                return this.payload.toString();
         }
     }
 }

@@ -30,7 +30,6 @@ public abstract class ResultTask extends AsyncTask {
      */
     @Override
     public void onPostExecute(Object obj) {
-        String result = (String) obj;
-        deliverResult(result);
+        deliverResult((String) obj);
     }
 }
