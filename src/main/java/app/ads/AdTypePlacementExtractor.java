@@ -6,5 +6,5 @@ import java.util.ArrayList;
 
 public final class AdTypePlacementExtractor implements ValueExtractor2 {
     @Override
-    public final Object invoke(ArrayList args, Arguments type) { return ((Constants.AdType) args.get(0)).getPlacementType(); }
+    public final Object invoke(ArrayList args, Arguments arguments) { return ((Constants.AdType) args.get(0)).getPlacementType(); }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public final class AdvertiserNameExtractor implements ValueFunction
 {
     @Override
-    public final Object apply(ArrayList args, final CallContext __)
+    public final Object apply(ArrayList args, final CallContext callContext)
     {
         final FiveAdCustomLayout customLayout = (FiveAdCustomLayout)args.get(0);
         return customLayout.getAdvertiserName();

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public final class AppLovinZoneIdExtractor implements ValueFunction
 {
     @Override
-    public final Object apply(ArrayList args, final CallContext __)
+    public final Object apply(ArrayList args, final CallContext callContext)
     {
         final AppLovinAd ad = (AppLovinAd)args.get(0);
         return ad.getZoneId();

@@ -9,8 +9,8 @@ public final class BannerHtmlFunction
 {
 
     @Override
-    public final Object apply( ArrayList arraylist, CallContext calleniumcontext )
+    public final Object apply( ArrayList args, CallContext callContext )
     {
-        return ((CampaignEx)arraylist.get(0)).getBannerHtml();
+        return ((CampaignEx)args.get(0)).getBannerHtml();
     }
 }

@@ -9,8 +9,8 @@ public final class BeaconUriFunction
 {
 
     @Override
-    public final Object apply( ArrayList arraylist, CallContext calleniumcontext )
+    public final Object apply( ArrayList args, CallContext callContext )
     {
-        return ((VastBeacon)arraylist.get(0)).uri;
+        return ((VastBeacon)args.get(0)).uri;
     }
 }

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 public final class BodyViewFunction implements ValueFunction
 {
     @Override
-    public final Object apply(ArrayList paramArrayList, CallContext paramCallContext)
+    public final Object apply(ArrayList args, CallContext callContext)
     {
-        return ((NativeAdView)DebugLog.getArgument(paramArrayList, 0, NativeAdView.class)).getBodyView();
+        return ((NativeAdView)DebugLog.getArgument(args, 0, NativeAdView.class)).getBodyView();
     }
 }

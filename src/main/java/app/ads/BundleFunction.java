@@ -8,8 +8,8 @@ public final class BundleFunction
     implements ValueFunction
 {
     @Override
-    public final Object apply(ArrayList paramArrayList, CallContext paramCallContext)
+    public final Object apply(ArrayList args, CallContext callContext)
     {
-        return ((Ad)paramArrayList.get(0)).getBundle((Integer)paramArrayList.get(1));
+        return ((Ad)args.get(0)).getBundle((Integer)args.get(1));
     }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public final class CampaignExtractor implements ValueExtractor {
     @Override
-    public Object call(ArrayList args, Arguments callbacks) {
+    public Object call(ArrayList args, Arguments arguments) {
         return ((AdPayload.AdUnit) args.get(0)).getCampaign();
     }
 }

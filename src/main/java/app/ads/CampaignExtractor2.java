@@ -6,5 +6,5 @@ import java.util.ArrayList;
 
 public final class CampaignExtractor2 implements ValueExtractor2 {
     @Override
-    public final Object invoke(ArrayList args, Arguments type) { return ((Advertisement) args.get(0)).getCampaign(); }
+    public final Object invoke(ArrayList args, Arguments arguments) { return ((Advertisement) args.get(0)).getCampaign(); }
 }

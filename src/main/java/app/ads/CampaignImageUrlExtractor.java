@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public final class CampaignImageUrlExtractor implements ValueFunction
 {
     @Override
-    public final Object apply(ArrayList args, final CallContext __)
+    public final Object apply(ArrayList args, final CallContext callContext)
     {
         final CampaignEx campaignEx = (CampaignEx)args.get(0);
         return campaignEx.getImageUrl();

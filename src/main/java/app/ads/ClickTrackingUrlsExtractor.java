@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public final class ClickTrackingUrlsExtractor implements ValueExtractor {
     @Override
-    public Object call(ArrayList args, Arguments callbacks) {
+    public Object call(ArrayList args, Arguments arguments) {
         return ((AdResponse) args.get(0)).getClickTrackingUrls();
     }
 }

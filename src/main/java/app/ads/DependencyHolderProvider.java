@@ -6,5 +6,5 @@ import java.util.ArrayList;
 
 public final class DependencyHolderProvider implements ValueExtractor2 {
     @Override
-    public final Object invoke(ArrayList args, Arguments type) { return DependencyHolder.INSTANCE; }
+    public final Object invoke(ArrayList args, Arguments arguments) { return DependencyHolder.INSTANCE; }
 }

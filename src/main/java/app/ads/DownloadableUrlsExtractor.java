@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public final class DownloadableUrlsExtractor implements ValueFunction
 {
     @Override
-    public final Object apply(ArrayList args, final CallContext __)
+    public final Object apply(ArrayList args, final CallContext callContext)
     {
         final Advertisement advertisement = (Advertisement)args.get(0);
         return advertisement.getDownloadableUrls();

@@ -9,8 +9,8 @@ public final class EndCardClicksFunction
 {
 
     @Override
-    public final Object apply( ArrayList arraylist, CallContext calleniumcontext )
+    public final Object apply( ArrayList args, CallContext callContext )
     {
-        return ((AdParams)arraylist.get(0)).getEndCardClicks();
+        return ((AdParams)args.get(0)).getEndCardClicks();
     }
 }

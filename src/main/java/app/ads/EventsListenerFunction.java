@@ -9,8 +9,8 @@ public final class EventsListenerFunction
 {
 
     @Override
-    public final Object apply( ArrayList arraylist, CallContext calleniumcontext )
+    public final Object apply( ArrayList args, CallContext callContext )
     {
-        return ((InneractiveFullscreenVideoContentController)arraylist.get(0)).getEventsListener();
+        return ((InneractiveFullscreenVideoContentController)args.get(0)).getEventsListener();
     }
 }

@@ -6,5 +6,5 @@ import java.util.ArrayList;
 
 public final class ExtraInfoProvider implements ValueExtractor2 {
     @Override
-    public final Object invoke(ArrayList args, Arguments type) { return ((LiteAbstractAD) args.get(0)).getExtraInfo(); }
+    public final Object invoke(ArrayList args, Arguments arguments) { return ((LiteAbstractAD) args.get(0)).getExtraInfo(); }
 }

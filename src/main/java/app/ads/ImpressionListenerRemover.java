@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 public final class ImpressionListenerRemover implements ValueExtractor2 {
     @Override
-    public final Object invoke(ArrayList args, Arguments type) {
+    public final Object invoke(ArrayList args, Arguments arguments) {
         IronSource.removeImpressionDataListener((ImpressionDataListener) args.get(0));
         return null;
     }

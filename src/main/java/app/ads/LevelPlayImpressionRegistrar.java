@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 public final class LevelPlayImpressionRegistrar implements ValueExtractor {
     @Override
-    public final Object extract(ArrayList args, Arguments ctx) {
+    public final Object extract(ArrayList args, Arguments arguments) {
         LevelPlay.addImpressionDataListener((LevelPlayImpressionDataListener) args.get(0));
         return null;
     }

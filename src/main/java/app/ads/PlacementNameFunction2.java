@@ -9,8 +9,8 @@ public final class PlacementNameFunction2
 {
 
     @Override
-    public final Object apply( ArrayList arraylist, CallContext calleniumcontext )
+    public final Object apply( ArrayList args, CallContext callContext )
     {
-        return ((TJPlacement)arraylist.get(0)).getName();
+        return ((TJPlacement)args.get(0)).getName();
     }
 }

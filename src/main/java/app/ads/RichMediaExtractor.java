@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public final class RichMediaExtractor implements ValueFunction {
     @Override  // app.ads.ValueFunction
-    public final Object extract(ArrayList args, Arguments args2) {
+    public final Object extract(ArrayList args, Arguments arguments) {
         return ((AdResponse) args.get(0)).getRichMediaContent();
     }
 }

@@ -9,8 +9,8 @@ public final class SpotIdFunction
 {
 
     @Override
-    public final Object apply( ArrayList arraylist, CallContext calleniumcontext )
+    public final Object apply( ArrayList args, CallContext callContext )
     {
-        return ((InneractiveAdRequest)arraylist.get(0)).getSpotId();
+        return ((InneractiveAdRequest)args.get(0)).getSpotId();
     }
 }

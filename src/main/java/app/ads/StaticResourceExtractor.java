@@ -6,5 +6,5 @@ import java.util.ArrayList;
 
 public final class StaticResourceExtractor implements ValueExtractor2 {
     @Override
-    public final Object invoke(ArrayList args, Arguments type) { return ((VastScenarioResourceData) args.get(0)).staticResources; }
+    public final Object invoke(ArrayList args, Arguments arguments) { return ((VastScenarioResourceData) args.get(0)).staticResources; }
 }

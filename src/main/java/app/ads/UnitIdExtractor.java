@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public final class UnitIdExtractor implements ValueExtractor {
     @Override
-    public Object call(ArrayList args, Arguments callbacks) {
+    public Object call(ArrayList args, Arguments arguments) {
         return ((MBridgeIds) args.get(0)).getUnitId();
     }
 }

@@ -22,7 +22,7 @@ public final class UnityAdsFunction implements ValueExtractor {
     }
 
     @Override
-    public Object call(ArrayList args, Arguments callbacks) {
+    public Object call(ArrayList args, Arguments arguments) {
         switch (selector) {
             case 0:
                 return WebViewApp.getCurrentApp();
@@ -132,7 +132,7 @@ public final class UnityAdsFunction implements ValueExtractor {
                 return null;
             }
             case 14:
-                return getUnityListener(args, callbacks);
+                return getUnityListener(args, arguments);
             case 15:
                 return ClientProperties.getGameId();
             case 16:
@@ -145,7 +145,7 @@ public final class UnityAdsFunction implements ValueExtractor {
         }
     }
 
-    private Object getUnityListener(ArrayList args, Arguments callbacks) {
+    private Object getUnityListener(ArrayList args, Arguments arguments) {
         return UnityAds.getListener();
     }
 }

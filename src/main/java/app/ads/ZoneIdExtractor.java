@@ -6,5 +6,5 @@ import net.pubnative.lite.sdk.models.Ad;
 
 public final class ZoneIdExtractor implements ValueExtractor2 {
     @Override
-    public final Object invoke(ArrayList args, Arguments type) { return ((Ad) args.get(0)).getZoneId(); }
+    public final Object invoke(ArrayList args, Arguments arguments) { return ((Ad) args.get(0)).getZoneId(); }
 }

@@ -25,9 +25,7 @@ public final class CredentialEntry extends d5.a_2 {
     public final String name;
 
     public CredentialEntry(String credentialId, String name, String displayName) {
-        String str = credentialId;
-
-        this.credentialId = str;
+        this.credentialId = credentialId;
         this.name = name;
         this.displayName = displayName;
     }
@@ -48,7 +46,7 @@ public final class CredentialEntry extends d5.a_2 {
                     JSONObject object = array.getJSONObject(i);
                     CredentialEntry entry = new CredentialEntry(object.getString("credentialId"), object.getString("name"), object.getString("displayName"));
                     int capacity = b5_2.b(items.length, i + 1);
-                    if (capacity > items.length || 0 != 0) {
+                    if (capacity > items.length) {
                         items = Arrays.copyOf(items, capacity);
                     }
 
@@ -71,10 +69,7 @@ public final class CredentialEntry extends d5.a_2 {
      * Any missing key throws JSONException, so no partial entry is built.
      */
     public static final CredentialEntry fromJsonObject(JSONObject object) throws JSONException {
-        String string = object.getString("credentialId");
-        String string2 = object.getString("name");
-        String string3 = object.getString("displayName");
-        return new CredentialEntry(string, string2, string3);
+        return new CredentialEntry(object.getString("credentialId"), object.getString("name"), object.getString("displayName"));
     }
 
     @Override

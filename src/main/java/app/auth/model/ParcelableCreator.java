@@ -276,13 +276,13 @@ public final class ParcelableCreator implements Parcelable.Creator {
                         case 7:
                             field7 = c_2.P(parcel, header);
                             break;
-                        case '\b':
+                        case 8:
                             field8 = c_2.q(parcel, header);
                             break;
-                        case '\t':
+                        case 9:
                             field9 = c_2.V(parcel, header);
                             break;
-                        case '\n':
+                        case 10:
                             field10 = c_2.q(parcel, header);
                             break;
                         case 11:

@@ -52,9 +52,7 @@ public final class WebSignInCredential extends SignInCredential {
      */
     @Override
     public final SignInCredential copy() {
-        String nonce = this.nonce;
-        String redirectUrl = this.redirectUrl;
-        return new WebSignInCredential(this.signInCode, this.providerId, this.sessionId, this.webCredential, this.tenantId, nonce, redirectUrl);
+        return new WebSignInCredential(this.signInCode, this.providerId, this.sessionId, this.webCredential, this.tenantId, this.nonce, this.redirectUrl);
     }
 
     @Override
