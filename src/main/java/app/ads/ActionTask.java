@@ -402,11 +402,11 @@ public final class ActionTask extends BaseTask {
         }
 
       case 8:
-        SdkConfig2 sdkConfig2 = (SdkConfig2) this.owner;
-        sdkConfig2.readyListener = (ReadyListener) this.data;
+        SdkConfig sdkConfig = (SdkConfig) this.owner;
+        sdkConfig.readyListener = (ReadyListener) this.data;
         boolean ready;
-        synchronized (sdkConfig2) {
-          ready = sdkConfig2.ready;
+        synchronized (sdkConfig) {
+          ready = sdkConfig.ready;
         }
         if (ready) {
           ((ReadyListener) this.data).onReady();
@@ -415,25 +415,25 @@ public final class ActionTask extends BaseTask {
         break;
 
       case 9:
-        final SdkConfig2 sdkConfig2_2 = (SdkConfig2) this.owner;
+        final SdkConfig initConfig = (SdkConfig) this.owner;
         boolean ready2;
-        synchronized (sdkConfig2_2) {
-          ready2 = sdkConfig2_2.ready;
+        synchronized (initConfig) {
+          ready2 = initConfig.ready;
         }
         if (ready2) {
           ((InitCallback) this.data).complete();
           break;
         } else {
-          ((SdkConfig2) this.owner).pendingList.add((InitCallback) this.data);
+          ((SdkConfig) this.owner).pendingList.add((InitCallback) this.data);
           break;
         }
 
       case 10:
-        SdkConfig2 sdkConfig2_3 = (SdkConfig2) this.owner;
-        sdkConfig2_3.deferredList.add((Refreshable) this.data);
+        SdkConfig refreshConfig = (SdkConfig) this.owner;
+        refreshConfig.deferredList.add((Refreshable) this.data);
         boolean ready3;
-        synchronized (sdkConfig2_3) {
-          ready3 = sdkConfig2_3.ready;
+        synchronized (refreshConfig) {
+          ready3 = refreshConfig.ready;
         }
         if (ready3) {
           ((Refreshable) this.data).refresh();

@@ -128,7 +128,7 @@ public final class ControlTask extends Task2 {
             ExecutionContext executionContext2 = (ExecutionContext) obj;
             for (Object eventObj : executionContext2.unit.getEvents()) {
                 AdEvent adEvent = (AdEvent) eventObj;
-                SdkConfig2 adQualitySdk = SdkCore.getInstance();
+                SdkConfig adQualitySdk = SdkCore.getInstance();
                 if (adQualitySdk.queue == null) {
                     JSONObject rawConfig;
                     synchronized (adQualitySdk) {
@@ -465,7 +465,7 @@ public final class ControlTask extends Task2 {
             }
             case 2: {
                 InvocationRequest wrapper = (InvocationRequest) this.payload;
-                ((SdkConfig2) wrapper.config).start((Context) wrapper.context, (SessionState) wrapper.state, false);
+                ((SdkConfig) wrapper.config).start((Context) wrapper.context, (SessionState) wrapper.state, false);
                 return;
             }
             case 3: {

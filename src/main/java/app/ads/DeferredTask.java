@@ -105,7 +105,7 @@ public final class DeferredTask extends Task {
                     }
                     event.put(StringFog.decrypt("", ""), true);
                 } else {
-                    SdkConfig2 config = SdkCore.getInstance();
+                    SdkConfig config = SdkCore.getInstance();
                     JSONObject settings;
                     synchronized (config) {
                         settings = (JSONObject) config.settings;

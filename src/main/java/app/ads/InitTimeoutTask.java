@@ -8,9 +8,9 @@ import java.util.ArrayList;
 public final class InitTimeoutTask extends Task2
 {
     public final int type;
-    public final SdkConfig2 owner;
+    public final SdkConfig owner;
 
-    public InitTimeoutTask(SdkConfig2 owner, int type)
+    public InitTimeoutTask(SdkConfig owner, int type)
     {
         this.type = type;
         this.owner = owner;

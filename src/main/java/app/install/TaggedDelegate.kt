@@ -43,7 +43,7 @@ import app.ads.SessionState
 import app.ads.TargetRule
 import app.ads.InvocationRequest
 import app.ads.Arguments
-import app.ads.SdkConfig2
+import app.ads.SdkConfig
 import app.ads.EventTracker
 import app.ads.ExpressionParser
 import app.ads.Token
@@ -183,7 +183,7 @@ class TaggedDelegate(
             var qe: QueuedEvent? = queue.poll()
             while (qe != null) {
                 val event: QueuedEvent = qe
-                val config: SdkConfig2 = SdkCore.config()
+                val config: SdkConfig = SdkCore.config()
                 val segName = synchronized(event) {
                     event.record.payload
                 }

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class SdkConfig2 extends SdkCore
+public final class SdkConfig extends SdkCore
 {
     public boolean debug;
     public ConfigListener listener;
@@ -70,7 +70,7 @@ public final class SdkConfig2 extends SdkCore
         LAST_SYNC_KEY = StringFog.decrypt("", "");
     }
 
-    public SdkConfig2()
+    public SdkConfig()
     {
         StringFog.decrypt("", "");
         keyEnabled = StringFog.decrypt("", "");
@@ -190,7 +190,7 @@ public final class SdkConfig2 extends SdkCore
         if( flag )
         {
             InitTimeoutTask inittimeouttask = new InitTimeoutTask(this, 1);
-            SdkConfig2 sdkconfig2 = SdkCore.getInstance();
+            SdkConfig sdkconfig2 = SdkCore.getInstance();
             JSONObject jsonobject2;
             synchronized( sdkconfig2 )
             {

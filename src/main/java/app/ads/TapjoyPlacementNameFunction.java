@@ -4,7 +4,7 @@ import com.tapjoy.TJPlacement;
 
 import java.util.ArrayList;
 
-public final class PlacementNameFunction2
+public final class TapjoyPlacementNameFunction
     implements ValueFunction
 {
 

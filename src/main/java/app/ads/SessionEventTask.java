@@ -7,13 +7,13 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class EventTask2 extends Task2 {
+public final class SessionEventTask extends Task2 {
         public final EventUploader session;
         public final String eventName;
         public final JSONObject params, extras;
         public final boolean persist;
         public final EventListener3 listener;
-        public EventTask2(EventUploader session, String eventName, JSONObject params, JSONObject extras, boolean persist, EventListener3 listener) {
+        public SessionEventTask(EventUploader session, String eventName, JSONObject params, JSONObject extras, boolean persist, EventListener3 listener) {
             this.session = session;
             this.eventName = eventName;
             this.params = params;
