@@ -77,9 +77,9 @@ public final class SettingsMessage extends LiteMessage {
         return this.name;
     }
 
-    public final void setField(long data) {
+    public final void setTimestamp(long timestamp) {
         this.bitField |= 8;
-        this.timestamp = data;
+        this.timestamp = timestamp;
     }
 
     public final boolean hasFlag1() {

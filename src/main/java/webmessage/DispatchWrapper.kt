@@ -73,7 +73,6 @@ import identity.ParcelCodec
 import install.InstallInfoProvider
 import instruments.Counter
 import instruments.CounterBuilder
-import mapping.Mapper
 import maputil.MapExtras
 import messaging.PostedMessage
 import metrics.CounterInstrument
@@ -147,7 +146,6 @@ import insets.InsetsBuilder
 import insets.InsetsListener
 import insets.InsetsSnapshot
 import insets.ViewInsetsApi
-import insets.ViewRegistry
 
 open class DispatchWrapper : WebMessageListenerBoundaryInterface, EventInterceptor, CallbackTarget, LogListener, ListFunction, AdHandler, WebActionHandler, LaunchBuilder, InsetsListener, CounterBuilder, RecoveryHandler, ViewCallback, com.google.android.gms.common.api.internal.l, Continuation<Any, Task<Any>> {
 
@@ -158,9 +156,9 @@ open class DispatchWrapper : WebMessageListenerBoundaryInterface, EventIntercept
         this.kind = kind
     }
 
-    constructor(p4: ServiceHost) {
+    constructor(host: ServiceHost) {
         this.kind = 1
-        this.target = p4.source
+        this.target = host.source
     }
 
     constructor(dispatcher: EventDispatcher2, holder: com.google.android.gms.common.api.internal.j_2) {
@@ -251,7 +249,6 @@ open class DispatchWrapper : WebMessageListenerBoundaryInterface, EventIntercept
             }
             this.target = innerParsed
         } else {
-            val mapper: Mapper = ScopeSampler.mapper
             when (storageScope.ordinal) {
                 2, 3, 4, 5, 0, 1, 6, 7, 8, 9, 10 -> innerParsed = ScopeSampler(parsed, storageScope)
                 else -> {}
@@ -260,14 +257,14 @@ open class DispatchWrapper : WebMessageListenerBoundaryInterface, EventIntercept
         }
     }
 
-    constructor(pl: Producer) {
+    constructor(producer: Producer) {
         this.kind = 19
-        this.target = pl
+        this.target = producer
     }
 
-    constructor(data: MeterState, cCamelCase: String) {
+    constructor(data: MeterState, name: String) {
         this.kind = 18
-        this.target = InstrumentSpec(cCamelCase, InstrumentType.COUNTER, 1, data)
+        this.target = InstrumentSpec(name, InstrumentType.COUNTER, 1, data)
     }
 
     override fun build(): Launcher = TaggedDelegate((this.target as TabIntentBuilder).create(), 15)
@@ -335,13 +332,13 @@ open class DispatchWrapper : WebMessageListenerBoundaryInterface, EventIntercept
 
     fun getPeer(): CounterInstrument = (this.target as InstrumentSpec).create(ServiceFactory(28)) as CounterInstrument
 
-    override fun then(cVar: Task<Any>): Task<Any> {
-        if (!cVar.isSuccessful) {
-            val CheckResult = cVar.exception
-            Checks.checkNotNull(CheckResult)
-            return Tasks.forException<Any>(CheckResult!!)
+    override fun then(task: Task<Any>): Task<Any> {
+        if (!task.isSuccessful) {
+            val exception = task.exception
+            Checks.checkNotNull(exception)
+            return Tasks.forException<Any>(exception!!)
         }
-        val response = cVar.result as com.google.android.gms.internal.firebase_auth_api.z1_2
+        val response = task.result as com.google.android.gms.internal.firebase_auth_api.z1_2
         require(response is e2_2) {
             c2_2.n("Response should be an instance of StartTotpMfaEnrollmentResponse but was ", response.javaClass.name, ".")
         }
@@ -381,7 +378,6 @@ open class DispatchWrapper : WebMessageListenerBoundaryInterface, EventIntercept
         val feature = IdentityFeatures.current()
         val requestKey = wrapper.requestKey
         val parcel: Parcel = service.J()
-        val codecTag = ParcelCodec.tag
         parcel.writeStrongBinder(callback)
         parcel.writeString(requestKey)
         ParcelCodec.writeTyped(parcel, feature)
@@ -453,11 +449,11 @@ open class DispatchWrapper : WebMessageListenerBoundaryInterface, EventIntercept
     }
 
     @Throws(IOException::class)
-    fun expectScope(j: Long) {
+    fun expectScope(scope: Long) {
         val peek = peekScope()
-        if (peek == j) return
+        if (peek == scope) return
         if (peek != -1L && peek != -2L) return
-        throw IOException("expected non-string scope or scope $j but found $peek")
+        throw IOException("expected non-string scope or scope $scope but found $peek")
     }
 
     @Throws(IOException::class)
@@ -547,7 +543,6 @@ open class DispatchWrapper : WebMessageListenerBoundaryInterface, EventIntercept
                 baseInsets.set(insets.left(), insets.top(), insets.right(), insets.bottom())
                 val parent = activity.subDecor
                 if (Build.VERSION.SDK_INT >= 29) {
-                    val methodLookedUp = FitSystemWindows.lookedUp
                     WindowFitting.compute(parent, baseInsets, freshInsets)
                 } else {
                     if (!FitSystemWindows.lookedUp) {
@@ -576,7 +571,6 @@ open class DispatchWrapper : WebMessageListenerBoundaryInterface, EventIntercept
                 val newLeftMargin = baseInsets.left
                 val newRightMargin = baseInsets.right
                 val root = activity.subDecor
-                val viewTags = ViewRegistry.tags
                 val insetsCompat = ViewInsetsApi.rootInsets(root)
                 val leftInset = insetsCompat?.left() ?: 0
                 val rightInset = insetsCompat?.right() ?: 0
@@ -591,10 +585,10 @@ open class DispatchWrapper : WebMessageListenerBoundaryInterface, EventIntercept
                 if (newTopInset > 0 && activity.statusGuard == null) {
                     activity.statusGuard = View(context)
                     activity.statusGuard.visibility = View.GONE
-                    val bgColor = FrameLayout.LayoutParams(-1, mlp.topMargin, Gravity.TOP or Gravity.LEFT)
-                    bgColor.leftMargin = leftInset
-                    bgColor.rightMargin = rightInset
-                    activity.subDecor.addView(activity.statusGuard, -1, bgColor)
+                    val guardParams = FrameLayout.LayoutParams(-1, mlp.topMargin, Gravity.TOP or Gravity.LEFT)
+                    guardParams.leftMargin = leftInset
+                    guardParams.rightMargin = rightInset
+                    activity.subDecor.addView(activity.statusGuard, -1, guardParams)
                 } else if (activity.statusGuard != null) {
                     val bgLayoutParams = activity.statusGuard.layoutParams as ViewGroup.MarginLayoutParams
                     if (bgLayoutParams.height != mlp.topMargin ||
@@ -652,7 +646,6 @@ open class DispatchWrapper : WebMessageListenerBoundaryInterface, EventIntercept
             builder.setSystemWindowInsets(InsetValues.of(originalInsets.left(), resultTop, originalInsets.right(), originalInsets.bottom()))
             insets = builder.build()
         }
-        val rawInsetsCompat = ViewRegistry.tags
         val insetsPlatform: WindowInsets? = insets.toWindowInsets()
         if (insetsPlatform == null) return insets
         val dispatchedInsets = v.onApplyWindowInsets(insetsPlatform)
@@ -665,7 +658,7 @@ open class DispatchWrapper : WebMessageListenerBoundaryInterface, EventIntercept
         (session.target as EventTracker).setFlushing(false)
     }
 
-    fun flushDocuments(puVar: OtpCredential) {
+    fun flushDocuments(database: OtpCredential) {
         while (true) {
             val pending = this.target as ConcurrentHashMap<DocumentKey, DocumentEntry>
             if (pending.isEmpty()) return
@@ -702,7 +695,7 @@ open class DispatchWrapper : WebMessageListenerBoundaryInterface, EventIntercept
                 .append(caseClauses)
                 .append(" ELSE NULL END WHERE").append(whereClauses)
             val r = EventListener3(builder.toString(), subList.toArray(), 15, false)
-            puVar.execute(r.first as String, r.second as Array<Any?>)
+            database.execute(r.first as String, r.second as Array<Any?>)
         }
     }
 

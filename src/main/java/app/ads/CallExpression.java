@@ -167,7 +167,7 @@ public final class CallExpression extends CallNode
         int i;
         if( expression != null )
         {
-            i = ((Object) (expression)).hashCode();
+            i = expression.hashCode();
         } else
         {
             i = 0;

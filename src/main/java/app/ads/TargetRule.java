@@ -31,24 +31,24 @@ public final class TargetRule {
       String typeStr = rule.optString(StringFog.decrypt("", ""));
       byte type;
 
-      label64: {
+      matched: {
          switch (typeStr.hashCode()) {
             case 92611485:
                if (typeStr.equals(TYPE_ONE)) {
                   type = 1;
-                  break label64;
+                  break matched;
                }
                break;
             case 93621297:
                if (typeStr.equals(TYPE_TWO)) {
                   type = 2;
-                  break label64;
+                  break matched;
                }
                break;
             case 96946943:
                if (typeStr.equals(TYPE_THREE)) {
                   type = 0;
-                  break label64;
+                  break matched;
                }
          }
 
@@ -75,7 +75,7 @@ public final class TargetRule {
          valuesList = Arrays.asList(valuesStr.split(StringFog.decrypt("", "")));
       }
 
-      this.values = (List)valuesList;
+      this.values = valuesList;
       String labelStr = rule.optString(StringFog.decrypt("", ""));
       if (!TextUtils.isEmpty(labelStr) && !labelStr.equals(StringFog.decrypt("", ""))) {
          this.label = labelStr;
