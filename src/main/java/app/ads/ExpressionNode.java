@@ -18,40 +18,35 @@ public final class ExpressionNode {
     public final BlockNode expression;
     public int cachedDepth = -1;
 
-    public ExpressionNode(String str, String str2, String str3, JSONObject jSONObject, ExpressionNode expressionNode) {
-        this.name = StringParser.normalize(str3);
-        this.parent = expressionNode;
-        JSONArray optJSONArray = jSONObject.optJSONArray(StringFog.decrypt("", ""));
+    public ExpressionNode(String source, String key, String name, JSONObject definition, ExpressionNode parent) {
+        this.name = StringParser.normalize(name);
+        this.parent = parent;
+        JSONArray optJSONArray = definition.optJSONArray(StringFog.decrypt("", ""));
         ArrayList arrayList = new ArrayList();
         if (optJSONArray != null) {
             for (int i = 0; i < optJSONArray.length(); i++) {
-                String a = StringParser.normalize(optJSONArray.optString(i));
-                if (a != null) {
-                    arrayList.add(a);
+                String normalized = StringParser.normalize(optJSONArray.optString(i));
+                if (normalized != null) {
+                    arrayList.add(normalized);
                 }
             }
         }
-        String[] strArr = new String[arrayList.size()];
-        this.keys = strArr;
-        arrayList.toArray(strArr);
+        this.keys = new String[arrayList.size()];
+        arrayList.toArray(this.keys);
         BlockNode parsed = null;
         try {
-            parsed = BaseBridge.parseBlock(str, str3, jSONObject.optString(StringFog.decrypt("", "")));
+            parsed = BaseBridge.parseBlock(source, name, definition.optString(StringFog.decrypt("", "")));
         } catch (ParseException e) {
-            String str5 = StringFog.decrypt("", "") + this.name + StringFog.decrypt("", "") + (getDepth() + e.line) + StringFog.decrypt("", "") + e.getMessage();
-            int depth = getDepth();
-            ParamSet paramSet = new ParamSet(str, str2, str3, depth);
-            new ErrorCallback(str5, paramSet, e).report(str);
+            String message = StringFog.decrypt("", "") + this.name + StringFog.decrypt("", "") + (getDepth() + e.line) + StringFog.decrypt("", "") + e.getMessage();
+            new ErrorCallback(message, new ParamSet(source, key, name, getDepth()), e).report(source);
         } catch (Throwable th) {
             StringBuilder sb = new StringBuilder();
             sb.append(StringFog.decrypt("", ""));
             sb.append(this.name);
             sb.append(StringFog.decrypt("", ""));
             sb.append(th.getMessage());
-            String obj = sb.toString();
-            int depth2 = getDepth();
-            ParamSet paramSet2 = new ParamSet(str, str2, str3, depth2);
-            ErrorLogger.logErrorDetails(str, obj, th, new ErrorCallback(obj, paramSet2, null));
+            String message = sb.toString();
+            ErrorLogger.logErrorDetails(source, message, th, new ErrorCallback(message, new ParamSet(source, key, name, getDepth()), null));
         }
         this.expression = parsed;
     }
@@ -83,12 +78,11 @@ public final class ExpressionNode {
             map = hashMap;
         }
         Context2 context2 = new Context2(map, context.outer, this, context, context.outer == null);
-        Evaluable blockNode = this.expression;
-        if (blockNode != null) {
-            return blockNode.evaluate(context2, executionContext);
+        if (this.expression != null) {
+            return this.expression.evaluate(context2, executionContext);
         }
-        String H = BaseBridge.appendDecrypted("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(str));
-        new ErrorCallback(executionContext, context2, H, null).report(executionContext.getName());
+        String message = BaseBridge.appendDecrypted("", "", new StringBuilder().append(StringFog.decrypt("", "")).append(str));
+        new ErrorCallback(executionContext, context2, message, null).report(executionContext.getName());
         return null;
     }
 
@@ -106,10 +100,10 @@ public final class ExpressionNode {
         StringBuilder joined = new StringBuilder();
         String[] keys = this.keys;
         if (keys.length > 0) {
-            joined.append((CharSequence) keys[0]);
+            joined.append(keys[0]);
             for (int i = 1; i < keys.length; i++) {
-                joined.append((CharSequence) delimiter);
-                joined.append((CharSequence) keys[i]);
+                joined.append(delimiter);
+                joined.append(keys[i]);
             }
         }
         sb.append(joined.toString());
