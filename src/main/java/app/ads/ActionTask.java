@@ -137,7 +137,6 @@ public final class ActionTask extends BaseTask {
         return;
       }
       PlayerEventTask task = new PlayerEventTask(sender, callback, sendTask, 20);
-      String threadTag = ThreadUtils.TAG;
       try {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(task);
@@ -172,7 +171,6 @@ public final class ActionTask extends BaseTask {
     JSONObject filters = clientConfig.filters;
     String filterKey = clientConfig.filterKey;
     ArrayList excludedKeys = new ArrayList<>();
-    String jsonTag = JsonUtils.TAG;
     JSONArray array = filters.optJSONArray(filterKey);
     if (array != null) {
       excludedKeys = JsonUtils.toList(array);
@@ -341,7 +339,7 @@ public final class ActionTask extends BaseTask {
 
       case 5:
         StoreWriteTask storeWriteTask = (StoreWriteTask) this.owner;
-        String str3 = StoreWriteTask.ORIGIN.template;
+        String origin = StoreWriteTask.ORIGIN.template;
         try {
           String placeholder = StringFog.decrypt("", "");
           SdkSettings settings = SdkCore.getInstance().settings;
@@ -349,19 +347,19 @@ public final class ActionTask extends BaseTask {
           synchronized (settings) {
             settingsJson = (JSONObject) settings.json;
           }
-          str3 = str3.replace(placeholder, settingsJson.optString(StringFog.decrypt("", ""), settings.defaultId));
-          str3 = str3.replace(StringFog.decrypt("", ""), StoreWriteTask.ORIGIN.primary);
-          str3 =
+          origin = origin.replace(placeholder, settingsJson.optString(StringFog.decrypt("", ""), settings.defaultId));
+          origin = origin.replace(StringFog.decrypt("", ""), StoreWriteTask.ORIGIN.primary);
+          origin =
               storeWriteTask.enabled
-                  ? str3.replace(StringFog.decrypt("", ""), StoreWriteTask.ORIGIN.secondary)
-                  : str3.replace(StringFog.decrypt("", ""), "");
-          str3 = str3.replace(StringFog.decrypt("", ""), storeWriteTask.value);
+                  ? origin.replace(StringFog.decrypt("", ""), StoreWriteTask.ORIGIN.secondary)
+                  : origin.replace(StringFog.decrypt("", ""), "");
+          origin = origin.replace(StringFog.decrypt("", ""), storeWriteTask.value);
         } catch (Throwable th) {
           Logger.debug(StoreWriteTask.TAG,
               StringFog.decrypt("", "")
                   + th.getLocalizedMessage());
         }
-        String digest = DebugLog.hash(str3.getBytes());
+        String digest = DebugLog.hash(origin.getBytes());
         EventPoster.runOnMain(new ActionTask(14, this, digest));
         break;
 
@@ -369,9 +367,7 @@ public final class ActionTask extends BaseTask {
         try {
           int round = Math.round(((MotionEvent) this.data).getRawX());
           int round2 = Math.round(((MotionEvent) this.data).getRawY());
-          String tag = MetricKeys.TAG;
           if (round >= 0 && round2 >= 0 && round <= JsonUtils.parse(MetricKeys.getDeviceInfo(), false).optInt(MetricKeys.WIDTH_KEY) && round2 <= JsonUtils.parse(MetricKeys.getDeviceInfo(), false).optInt(MetricKeys.HEIGHT_KEY)) {
-            String threadTag = ThreadUtils.TAG;
             long timeInMillis = Calendar.getInstance().getTimeInMillis();
             long elapsedRealtime = SystemClock.elapsedRealtime();
             TouchPoint touchPoint = new TouchPoint(round, round2, timeInMillis, elapsedRealtime);
@@ -470,7 +466,6 @@ public final class ActionTask extends BaseTask {
       case 14:
         WebView webView = (WebView) ((ActionTask) this.owner).data;
         String str11 = (String) this.data;
-        String bridgeTag = JsBridge.TAG;
 
         if (webView != null && (webView.getHandler() != null || webView.getRootView() != null)) {
           StringBuilder builder = new StringBuilder();

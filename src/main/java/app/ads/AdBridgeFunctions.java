@@ -48,7 +48,6 @@ public final class AdBridgeFunctions extends DebugLog {
 
     public static boolean isJsProxy(ArrayList arrayList) {
         Object obj = DebugLog.getArg(arrayList, 0, Object.class);
-        String str = LogTags.TAG;
         return obj != null && Proxy.isProxyClass(obj.getClass()) && obj instanceof JsProxy;
     }
 
@@ -179,7 +178,6 @@ public final class AdBridgeFunctions extends DebugLog {
         boolean booleanValue = arrayList.size() > 2 ? ((Boolean) DebugLog.getArg(arrayList, 2, Boolean.class)).booleanValue() : false;
         String simpleName = arrayList.size() > 3 ? (String) DebugLog.getArg(arrayList, 3, String.class) : cls.getSimpleName();
         EventQueue eventQueue = new EventQueue(this, simpleName, booleanValue, evalContext);
-        String str = LogTags.TAG;
         try {
             target = Proxy.newProxyInstance(Thread.currentThread().getContextClassLoader(), new Class[]{cls, JsProxy.class},
                     new ProxyInvocationHandler(target, eventQueue));

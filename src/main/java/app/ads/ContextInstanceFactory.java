@@ -14,7 +14,6 @@ public abstract class ContextInstanceFactory {
     public static Object createInstance(Context context) {
         try {
             String className = StringFog.decrypt("", "");
-            String tag = ReflectionUtils.TAG;
             Class cls = null;
             try {
                 cls = Class.forName(className);

@@ -32,15 +32,14 @@ public final class ControlTask extends Task2 {
     public final int taskType;
     public final Object payload;
 
-    public ControlTask(Object obj, int i) {
-        this.taskType = i;
-        this.payload = obj;
+    public ControlTask(Object payload, int taskType) {
+        this.taskType = taskType;
+        this.payload = payload;
     }
 
 
     private void initAdNetwork() {
         EventManager eventManager = ((InitContext) this.payload).eventManager;
-        String tag = EventManager.TAG;
         HashMap statuses;
         synchronized (eventManager) {
             statuses = eventManager.statuses;
@@ -486,7 +485,6 @@ public final class ControlTask extends Task2 {
             }
             case 5: {
                 Context activity = (Activity) this.payload;
-                String metricKey = MetricKeys.TAG;
                 synchronized (MetricKeys.class) {
                     if (activity != null) {
                         MetricKeys.init(activity.getApplicationContext());
@@ -637,7 +635,6 @@ public final class ControlTask extends Task2 {
             {
                 try {
                     EventManager eventManager = (EventManager) ((DeferredTask) this.payload).manager;
-                    String tag = EventManager.TAG;
                     HashMap configs;
                     synchronized (eventManager) {
                         configs = eventManager.configs;

@@ -22,7 +22,6 @@ public final class ResetFlagTask extends Task2 {
         switch (this.kind) {
             case 0:
                 EventTracker eventTracker = (EventTracker) ((TaggedDelegate) ((DispatchWrapper) ((BatchCompleteCallback) this.holder.callback).wrapper).target).target;
-                String tag = EventTracker.TAG;
                 synchronized (eventTracker) {
                     eventTracker.flushing = false;
                 }
@@ -31,7 +30,6 @@ public final class ResetFlagTask extends Task2 {
                 DispatchWrapper dispatchWrapper = (DispatchWrapper) ((BatchCompleteCallback) this.holder.callback).wrapper;
                 StringFog.decrypt("", "");
                 EventTracker eventTracker2 = (EventTracker) ((TaggedDelegate) dispatchWrapper.target).target;
-                String tag2 = EventTracker.TAG;
                 synchronized (eventTracker2) {
                     eventTracker2.flushing = false;
                 }

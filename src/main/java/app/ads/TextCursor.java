@@ -6,16 +6,16 @@ public final class TextCursor {
     public final String text;
     public final int kind;
 
-    public TextCursor(String str, int position) {
+    public TextCursor(String text, int position) {
         this.kind=0;
         this.position = position;
-        this.text = str;
+        this.text = text;
     }
 
-    public TextCursor(String str) {
+    public TextCursor(String text) {
         this.kind=1;
         this.position = 0;
-        this.text = str;
+        this.text = text;
     }
 
     public final String sliceFrom(int i) {

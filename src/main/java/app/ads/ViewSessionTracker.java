@@ -86,7 +86,7 @@ public final class ViewSessionTracker extends AbstractTrackingListener implement
     }
 
     @Override
-    public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+    public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         try {
             if ((view instanceof WebView) && this.sessionsByView.containsKey((WebView) view)) {
                 checkLayout((WebView) view);
