@@ -49,9 +49,9 @@ public final class AdInitTask extends Task2 {
     public final Object holder;
     public final int kind;
 
-    public AdInitTask(TrackingListener listener, JSONObject json, View view, Object extra, KeyEvent.Callback callback, int i) {
+    public AdInitTask(TrackingListener listener, JSONObject json, View view, Object extra, KeyEvent.Callback callback, int kind) {
         super();
-        this.kind = i;
+        this.kind = kind;
         this.source = listener;
         this.payload = json;
         this.host = view;
@@ -59,9 +59,9 @@ public final class AdInitTask extends Task2 {
         this.owner = callback;
     }
 
-    public AdInitTask(Object first, Object second, Object third, Object fourth, Object fifth, int i) {
+    public AdInitTask(Object first, Object second, Object third, Object fourth, Object fifth, int kind) {
         super();
-        this.kind = i;
+        this.kind = kind;
         this.owner = first;
         this.source = second;
         this.payload = third;
@@ -69,9 +69,9 @@ public final class AdInitTask extends Task2 {
         this.holder = fifth;
     }
 
-    public AdInitTask(Object first, String s, Object second, Object third, Object fourth, int i) {
+    public AdInitTask(Object first, String s, Object second, Object third, Object fourth, int kind) {
         super();
-        this.kind = i;
+        this.kind = kind;
         this.owner = first;
         this.payload = s;
         this.source = second;

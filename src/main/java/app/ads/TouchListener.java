@@ -7,9 +7,9 @@ public final class TouchListener implements TouchHandler {
     public final int kind;
     public final Object target;
 
-    public TouchListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public TouchListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // app.ads.TouchHandler

@@ -54,8 +54,8 @@ public final class ViewSessionTracker extends AbstractTrackingListener implement
         return this.sessionId;
     }
 
-    public ViewSessionTracker(int i) {
-        this.mode = i;
+    public ViewSessionTracker(int mode) {
+        this.mode = mode;
     }
 
     @Override

@@ -25,8 +25,8 @@ import storage.Pool;
 public final class ObjectFactory implements Supplier {
     public final int kind;
 
-    public ObjectFactory(int i) {
-        this.kind = i;
+    public ObjectFactory(int kind) {
+        this.kind = kind;
     }
 
     @Override // java.util.function.Supplier
@@ -39,22 +39,22 @@ public final class ObjectFactory implements Supplier {
             case 2:
                 return Collections.emptyMap();
             case 3:
-                Provider a = ProviderRegistry.current;
-                if (a == null) {
+                Provider provider = ProviderRegistry.current;
+                if (provider == null) {
                     // Double-checked lookup: when loading finds nothing, the default provider is
                     // registered so later calls reuse it instead of loading again.
                     synchronized (ProviderRegistry.lock) {
-                        a = ProviderRegistry.current;
-                        if (a == null) {
-                            a = ProviderRegistry.load();
-                            if (a == null) {
-                                a = DefaultProvider.INSTANCE;
-                                ProviderRegistry.register(a);
+                        provider = ProviderRegistry.current;
+                        if (provider == null) {
+                            provider = ProviderRegistry.load();
+                            if (provider == null) {
+                                provider = DefaultProvider.INSTANCE;
+                                ProviderRegistry.register(provider);
                             }
                         }
                     }
                 }
-                return a.create();
+                return provider.create();
             case 4:
                 return new IdentityHashMap();
             case 5:
