@@ -188,17 +188,13 @@ public final class TaskRunner implements Runnable {
             }
             case 23: {
                 ClientTransport transport = (ClientTransport) this.payload;
-                transport.getClass();
-                ClientTransport transport2 = (ClientTransport) this.payload;
                 // The start task is queued before the limit is raised; the limit is then set and
                 // applied together under the transport lock.
-                transport2.executor.execute(transport2.startTask);
-                synchronized (((ClientTransport) this.payload).lock) {
-                    ClientTransport transport3 = (ClientTransport) this.payload;
-                    transport3.limit = Integer.MAX_VALUE;
-                    transport3.applyLimit();
+                transport.executor.execute(transport.startTask);
+                synchronized (transport.lock) {
+                    transport.limit = Integer.MAX_VALUE;
+                    transport.applyLimit();
                 }
-                ((ClientTransport) this.payload).getClass();
                 return;
             }
             case 22: {
@@ -427,12 +423,12 @@ public final class TaskRunner implements Runnable {
                         SQLiteDatabase database = eventStore.getDatabase();
                         Measurement measurement = (Measurement) eventStore.host;
                         measurement.clock.getClass();
-                        String valueOf = String.valueOf(System.currentTimeMillis());
-                        String valueOf2 = String.valueOf(maxAge.get(null));
+                        String now = String.valueOf(System.currentTimeMillis());
+                        String maxAgeMillis = String.valueOf(maxAge.get(null));
                         // The absolute difference removes rows too old or too far in the future:
                         // with now 10,000 and a max age of 3,000, rows stamped below 7,000 or
                         // above 13,000 are deleted.
-                        int deleted = database.delete("trigger_uris", "abs(timestamp_millis - ?) > cast(? as integer)", new String[]{valueOf, valueOf2});
+                        int deleted = database.delete("trigger_uris", "abs(timestamp_millis - ?) > cast(? as integer)", new String[]{now, maxAgeMillis});
                         if (deleted > 0) {
                             EventLog log = measurement.log;
                             Measurement.checkInitialized(log);
