@@ -4,8 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.internal.firebase_auth_api.b5_2;
-import com.google.android.gms.internal.firebase_auth_api.m1_2;
-import com.google.android.gms.internal.firebase_auth_api.p2_2;
 import com.google.android.gms.internal.firebase_auth_api.p4_2;
 
 import java.util.Arrays;
@@ -41,7 +39,6 @@ public final class CredentialEntry extends d5.a_2 {
                 // Starts with room for four entries and is replaced by a larger copy whenever
                 // b5_2.b returns more than the current length.
                 Object[] items = new Object[4];
-                p2_2 reference = m1_2.b;
                 for (i = 0; i < array.length(); i++) {
                     JSONObject object = array.getJSONObject(i);
                     CredentialEntry entry = new CredentialEntry(object.getString("credentialId"), object.getString("name"), object.getString("displayName"));
@@ -61,7 +58,6 @@ public final class CredentialEntry extends d5.a_2 {
             }
         }
 
-        p2_2 reference = m1_2.b;
         return p4_2.e;
     }
 
