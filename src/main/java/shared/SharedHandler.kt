@@ -123,7 +123,7 @@ class SharedHandler : cc_2, OnCompleteListener<Any?>, k4.b_2, c0_2,
         if (prefFileName == null) {
             this.target = PreferenceManager.getDefaultSharedPreferences(applicationContext).edit()
         } else {
-            this.target = applicationContext.getSharedPreferences(prefFileName, 0).edit()
+            this.target = applicationContext.getSharedPreferences(prefFileName, Context.MODE_PRIVATE).edit()
         }
     }
 

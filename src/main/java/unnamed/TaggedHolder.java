@@ -75,7 +75,7 @@ public final class TaggedHolder implements MenuCallback, CounterListener, Bindin
             if (pref == null) {
                 PreferenceManager.getDefaultSharedPreferences(app).edit();
             } else {
-                app.getSharedPreferences(pref, 0).edit();
+                app.getSharedPreferences(pref, Context.MODE_PRIVATE).edit();
             }
             this.value = (TaggedHolder) data.manager;
         } else {
@@ -163,7 +163,7 @@ public final class TaggedHolder implements MenuCallback, CounterListener, Bindin
             if (caps.hasTransport(2)) {
                 labels.add("bluetooth");
             }
-            if (Build.VERSION.SDK_INT >= 35 && caps.hasTransport(10)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && caps.hasTransport(NetworkCapabilities.TRANSPORT_SATELLITE)) {
                 labels.add("satellite");
             }
             if (labels.isEmpty() && caps.hasCapability(12)) {

@@ -182,7 +182,7 @@ open class DispatchWrapper : WebMessageListenerBoundaryInterface, EventIntercept
             10 -> target = Collections.newSetFromMap(WeakHashMap<Any, Boolean>())
             15 -> {
                 val mainLooper = Looper.getMainLooper()
-                target = if (Build.VERSION.SDK_INT >= 28) {
+                target = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     AsyncHandlers.create(mainLooper)
                 } else {
                     try {
@@ -542,7 +542,7 @@ open class DispatchWrapper : WebMessageListenerBoundaryInterface, EventIntercept
                 val freshInsets = activity.localRect
                 baseInsets.set(insets.left(), insets.top(), insets.right(), insets.bottom())
                 val parent = activity.subDecor
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     WindowFitting.compute(parent, baseInsets, freshInsets)
                 } else {
                     if (!FitSystemWindows.lookedUp) {
@@ -585,7 +585,7 @@ open class DispatchWrapper : WebMessageListenerBoundaryInterface, EventIntercept
                 if (newTopInset > 0 && activity.statusGuard == null) {
                     activity.statusGuard = View(context)
                     activity.statusGuard.visibility = View.GONE
-                    val guardParams = FrameLayout.LayoutParams(-1, mlp.topMargin, Gravity.TOP or Gravity.LEFT)
+                    val guardParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mlp.topMargin, Gravity.TOP or Gravity.LEFT)
                     guardParams.leftMargin = leftInset
                     guardParams.rightMargin = rightInset
                     activity.subDecor.addView(activity.statusGuard, -1, guardParams)
@@ -628,17 +628,17 @@ open class DispatchWrapper : WebMessageListenerBoundaryInterface, EventIntercept
         }
         if (originalTop != resultTop) {
             val sdk = Build.VERSION.SDK_INT
-            val builder: InsetsBuilder = if (sdk >= 36) {
+            val builder: InsetsBuilder = if (sdk >= Build.VERSION_CODES.BAKLAVA) {
                 BuilderApi36(originalInsets)
-            } else if (sdk >= 35) {
+            } else if (sdk >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 BuilderApi35(originalInsets)
-            } else if (sdk >= 34) {
+            } else if (sdk >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 BuilderApi34(originalInsets)
-            } else if (sdk >= 31) {
+            } else if (sdk >= Build.VERSION_CODES.S) {
                 BuilderApi31(originalInsets)
-            } else if (sdk >= 30) {
+            } else if (sdk >= Build.VERSION_CODES.R) {
                 BuilderApi30(originalInsets)
-            } else if (sdk >= 29) {
+            } else if (sdk >= Build.VERSION_CODES.Q) {
                 BuilderApi29(originalInsets)
             } else {
                 BuilderApi20(originalInsets)

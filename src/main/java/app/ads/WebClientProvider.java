@@ -49,7 +49,7 @@ public abstract class WebClientProvider {
      * @return client object
      */
     public static WebViewClient getWebViewClient(WebView webView) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             JsonConfig holder = getConfig();
             JSONObject config;
             synchronized (holder) {
@@ -89,7 +89,7 @@ public abstract class WebClientProvider {
      * @return client object
      */
     public static WebChromeClient getWebChromeClient(WebView webView) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             JsonConfig holder = getConfig();
             JSONObject config;
             synchronized (holder) {

@@ -434,7 +434,7 @@ class TaggedDelegate(
         val source = target as ProfileSource
         val location: ProfileFile = source.log
         ProfileSource.checkInitialized(location)
-        return Log.isLoggable(location.getLogTag(), 3)
+        return Log.isLoggable(location.getLogTag(), Log.DEBUG)
     }
 
     fun configure(spec: ProbeSpec, items: List<*>, position: Int): InvocationRequest {

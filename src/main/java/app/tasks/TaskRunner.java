@@ -173,7 +173,7 @@ public final class TaskRunner implements Runnable {
                 // this kind returns without touching the notification manager.
                 if (!NotificationState.cancelled.getAndSet(true)) {
                     try {
-                        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+                        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                         if (notificationManager != null) {
                             notificationManager.cancel(10436);
                             return;
