@@ -190,13 +190,13 @@ public final class SdkConfig extends SdkCore
         if( flag )
         {
             InitTimeoutTask inittimeouttask = new InitTimeoutTask(this, 1);
-            SdkConfig sdkconfig2 = SdkCore.getInstance();
+            SdkConfig sdkConfig = SdkCore.getInstance();
             JSONObject jsonobject2;
-            synchronized( sdkconfig2 )
+            synchronized( sdkConfig )
             {
-                jsonobject2 = (JSONObject)sdkconfig2.config;
+                jsonobject2 = (JSONObject)sdkConfig.config;
             }
-            TaskRunner.postDelayed(inittimeouttask, jsonobject2.optInt(sdkconfig2.keyEnabled, sdkconfig2.retryDelayMillis));
+            TaskRunner.postDelayed(inittimeouttask, jsonobject2.optInt(sdkConfig.keyEnabled, sdkConfig.retryDelayMillis));
         }
         synchronized( this )
         {
